@@ -1,0 +1,64 @@
+package com.quanetor.vocabularygames.englishquiz.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the eleven views of a level row by id into the holder's fields. unbind() nulls them and
+ * drops the holder; calling it a second time throws IllegalStateException.
+ */
+public class LevelLearnGameAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private LevelLearnGameAdapter.ViewHolder target;
+
+    @UiThread
+    public LevelLearnGameAdapter$ViewHolder_ViewBinding(LevelLearnGameAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.ivLevel = ViewFinder.findTypedViewById(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+        target.tvLevel = ViewFinder.findTypedViewById(source, R.id.k8, "field 'tvLevel'", TextView.class);
+        target.ivLockLevel = ViewFinder.findTypedViewById(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+        target.ivStarQuiz1 = ViewFinder.findTypedViewById(source, R.id.ds, "field 'ivStarQuiz1'", ImageView.class);
+        target.ivStarQuiz2 = ViewFinder.findTypedViewById(source, R.id.dt, "field 'ivStarQuiz2'", ImageView.class);
+        target.ivStarQuiz3 = ViewFinder.findTypedViewById(source, R.id.du, "field 'ivStarQuiz3'", ImageView.class);
+        target.linearStarQuiz = ViewFinder.findTypedViewById(source, R.id.eb, "field 'linearStarQuiz'", LinearLayout.class);
+        target.relaLock = ViewFinder.findTypedViewById(source, R.id.gh, "field 'relaLock'", RelativeLayout.class);
+        target.tvNameLevel = ViewFinder.findTypedViewById(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+        target.tvNumberWords = ViewFinder.findTypedViewById(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+        target.relaTimeVocaGame = ViewFinder.findTypedViewById(source, R.id.gu, "field 'relaTimeVocaGame'", RelativeLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        LevelLearnGameAdapter.ViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Clearing target before the fields is what makes a repeated unbind hit the exception
+        // above rather than nulling the fields again.
+        this.target = null;
+
+        target.ivLevel = null;
+        target.tvLevel = null;
+        target.ivLockLevel = null;
+        target.ivStarQuiz1 = null;
+        target.ivStarQuiz2 = null;
+        target.ivStarQuiz3 = null;
+        target.linearStarQuiz = null;
+        target.relaLock = null;
+        target.tvNameLevel = null;
+        target.tvNumberWords = null;
+        target.relaTimeVocaGame = null;
+    }
+}

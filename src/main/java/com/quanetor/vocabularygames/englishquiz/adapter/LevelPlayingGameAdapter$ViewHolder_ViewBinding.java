@@ -1,0 +1,46 @@
+package com.quanetor.vocabularygames.englishquiz.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.ViewFinder;
+
+public class LevelPlayingGameAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LevelPlayingGameAdapter.ViewHolder target;
+
+  @UiThread
+  public LevelPlayingGameAdapter$ViewHolder_ViewBinding(LevelPlayingGameAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivThumb = ViewFinder.findViewAsType(source, R.id.dw, "field 'ivThumb'", RoundedImageView.class);
+    target.tvLevel = ViewFinder.findViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.tvNameVideo = ViewFinder.findViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = ViewFinder.findViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = ViewFinder.findViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LevelPlayingGameAdapter.ViewHolder target = this.target;
+    // unbind works once. Target is cleared first, so a second call throws instead of clearing the
+    // fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row's views.
+    target.ivThumb = null;
+    target.tvLevel = null;
+    target.tvNameVideo = null;
+    target.tvNumWords = null;
+    target.tvTimeVideo = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.quanetor.vocabularygames.englishquiz.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.ViewFinder;
+
+public class LevelVideosAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LevelVideosAdapter.ViewHolder target;
+
+  @UiThread
+  public LevelVideosAdapter$ViewHolder_ViewBinding(LevelVideosAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivVideo = ViewFinder.findViewAsType(source, R.id.e1, "field 'ivVideo'", ImageView.class);
+    target.ivBgLockLevel = ViewFinder.findViewAsType(source, R.id.cs, "field 'ivBgLockLevel'", ImageView.class);
+    target.ivLockLevel = ViewFinder.findViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.ivWatchAds = ViewFinder.findViewAsType(source, R.id.e3, "field 'ivWatchAds'", ImageView.class);
+    target.tvNameVideo = ViewFinder.findViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = ViewFinder.findViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = ViewFinder.findViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LevelVideosAdapter.ViewHolder target = this.target;
+    // A second unbind throws, since target is set to null before the fields are cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing all seven fields drops the holder's references to the row's views.
+    target.ivVideo = null;
+    target.ivBgLockLevel = null;
+    target.ivLockLevel = null;
+    target.ivWatchAds = null;
+    target.tvNameVideo = null;
+    target.tvNumWords = null;
+    target.tvTimeVideo = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.quanetor.vocabularygames.englishquiz.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.ViewFinder;
+
+public class ListLevelLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ListLevelLearnAdapter.ViewHolder target;
+
+  @UiThread
+  public ListLevelLearnAdapter$ViewHolder_ViewBinding(ListLevelLearnAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivLevel = ViewFinder.findViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+    target.tvLevel = ViewFinder.findViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.ivLockLevel = ViewFinder.findViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.tvNameLevel = ViewFinder.findViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+    target.tvNumberWords = ViewFinder.findViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ListLevelLearnAdapter.ViewHolder target = this.target;
+    // unbind is one-shot. Target is nulled before the fields, so a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Afterwards the holder keeps no views from the row.
+    target.ivLevel = null;
+    target.tvLevel = null;
+    target.ivLockLevel = null;
+    target.tvNameLevel = null;
+    target.tvNumberWords = null;
+  }
+}

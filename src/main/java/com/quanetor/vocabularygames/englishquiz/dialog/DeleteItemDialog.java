@@ -1,0 +1,61 @@
+package com.quanetor.vocabularygames.englishquiz.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.CallbackDialog;
+
+/**
+ * Yes/no confirmation showing a message. It cannot be cancelled, so only the two buttons close it.
+ */
+public class DeleteItemDialog extends CallbackDialog {
+    @BindView
+    Button btnNo,btnYes;
+    @BindView
+    TextView tvDes;
+    Context context;
+    String message;
+    ConfirmListener listener;
+
+    public interface ConfirmListener{
+        void onConfirm();
+    }
+
+    public DeleteItemDialog(Context context, String message,ConfirmListener listener, ShowDismissListener dismissListener) {
+        super(context,dismissListener);
+        this.context = context;
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bb);
+        // -1 is MATCH_PARENT, so the window fills the screen both ways.
+        getWindow().setLayout(-1, -1);
+        this.setCanceledOnTouchOutside(false);
+        this.setCancelable(false);
+        // Must follow setContentView, or the bound views do not exist yet.
+        ButterKnife.bind(this);
+        tvDes.setText(message);
+        btnNo.setOnClickListener(v -> {
+            dismiss();
+        });
+
+        // The listener runs before dismiss. No closes without calling it.
+        btnYes.setOnClickListener(v -> {
+            listener.onConfirm();
+            dismiss();
+        });
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.quanetor.vocabularygames.englishquiz.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.quanetor.vocabularygames.englishquiz.R;
+
+import unnamed.CallbackDialog;
+import unnamed.FeedbackCallback;
+
+/**
+ * Feedback prompt shown after a rating. The callback always gets the constructor's isFinal and
+ * showAds, with false as the last argument.
+ */
+public class FeedbackDialog extends CallbackDialog implements View.OnClickListener {
+
+    @BindView
+    EditText edtFeedback;
+    @BindView
+    TextView tvSubmit;
+    @BindView
+    ImageView ivClose,ivBackground;
+    Context context;
+    boolean showAds, isFinal;
+    float rating = 0;
+    FeedbackCallback callback;
+
+    public FeedbackDialog(Context context, boolean show, boolean isFinal, float rate, FeedbackCallback callback, ShowDismissListener showDismissListener) {
+        super(context, showDismissListener);
+        this.context = context;
+        this.showAds = show;
+        this.isFinal = isFinal;
+        this.callback = callback;
+        this.rating = rate;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bg);
+        getWindow().setLayout(-1, -1);
+        this.setCanceledOnTouchOutside(true);
+        this.setCancelable(true);
+        ButterKnife.bind(this);
+        // The background is loaded through Glide with the dialog's context.
+        Glide.with(context).load(R.drawable.az).into(ivBackground);
+        tvSubmit.setOnClickListener(this);
+        ivClose.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        // Close dismisses first, then reports to the callback.
+        if (i == R.id.ct) {
+            if (this.isShowing()) this.dismiss();
+            callback.onFeedbackFinished(isFinal, showAds, false);
+
+        } else if (i == R.id.ku) {
+
+            // A rating of 4 or more closes on submit without checking the text.
+            if (rating >= 4) {
+                if (this.isShowing()) this.dismiss();
+
+            } else {
+                String message = String.valueOf(edtFeedback.getText());
+                // Blank or whitespace-only text shows a toast and keeps the dialog open.
+                if (message == null || message.trim().length() == 0) {
+                    Toast.makeText(context, context.getString(R.string.bm), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, context.getString(R.string.e1), Toast.LENGTH_SHORT).show();
+                    if (this.isShowing()) this.dismiss();
+                }
+            }
+
+            callback.onFeedbackFinished(isFinal, showAds, false);
+        }
+    }
+
+}
