@@ -13,20 +13,20 @@ import java.net.URL;
  * Downloads one image off the main thread, then stores it in the app's files directory under the
  * name given to the constructor.
  */
-public class ImageDownloadTask extends AsyncTask {
+public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     Context context;
     String fileName;
     private String tag = "DownloadImage";
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Bitmap doInBackground(String... params) {
         // Only the first parameter is used, as the image URL.
-        return downloadBitmap((String[]) params);
+        return downloadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object params) {
-        saveBitmap((Bitmap) params);
+    protected void onPostExecute(Bitmap params) {
+        saveBitmap(params);
     }
 
 

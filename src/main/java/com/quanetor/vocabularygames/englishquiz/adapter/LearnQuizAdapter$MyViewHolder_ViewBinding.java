@@ -22,10 +22,10 @@ public class LearnQuizAdapter$MyViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public LearnQuizAdapter$MyViewHolder_ViewBinding(LearnQuizAdapter.MyViewHolder target, View source) {
         this.target = target;
-        target.txtVocabulary = ViewFinder.findTypedView(source, R.id.lt, "field 'txtVocabulary'", TextView.class);
-        target.txtVocabularyTranslate = ViewFinder.findTypedView(source, R.id.lu, "field 'txtVocabularyTranslate'", TextView.class);
-        target.ivSpeark = ViewFinder.findTypedView(source, R.id.m3, "field 'ivSpeark'", ImageView.class);
-        target.ivVoca = ViewFinder.findTypedView(source, R.id.e2, "field 'ivVoca'", ImageView.class);
+        target.txtVocabulary = ViewFinder.findOptionalViewAsType(source, R.id.lt, "field 'txtVocabulary'", TextView.class);
+        target.txtVocabularyTranslate = ViewFinder.findOptionalViewAsType(source, R.id.lu, "field 'txtVocabularyTranslate'", TextView.class);
+        target.ivSpeark = ViewFinder.findOptionalViewAsType(source, R.id.m3, "field 'ivSpeark'", ImageView.class);
+        target.ivVoca = ViewFinder.findOptionalViewAsType(source, R.id.e2, "field 'ivVoca'", ImageView.class);
     }
 
     @CallSuper

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import unnamed.CallbackDialog;
 import unnamed.FileUtil;
 import unnamed.AppConstants;
+import unnamed.NetworkUtils;
 
 /**
  * Adapter listing one level's words with their translation, image and sound. Translations come
@@ -121,16 +122,16 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         @Nullable
-        @BindView
+        @BindView(R.id.lt)
         public TextView txtVocabulary;
         @Nullable
-        @BindView
+        @BindView(R.id.lu)
         public TextView txtVocabularyTranslate;
         @Nullable
-        @BindView
+        @BindView(R.id.m3)
         public ImageView ivSpeark;
         @Nullable
-        @BindView
+        @BindView(R.id.e2)
         public ImageView ivVoca;
 
         public MyViewHolder(View view) {
@@ -270,7 +271,7 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
             String str;
             OkHttpClient build = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
-            builder.url("https://api.vocabquiz.example/english/get?level=" + level + "&lang=" + language).get();
+            builder.url(NetworkUtils.serverUrl("https://api.vocabquiz.example/english/get?level=" + level + "&lang=" + language)).get();
             try {
                 str = build.newCall(builder.build()).execute().body().string();
             } catch (Exception e) {
@@ -323,7 +324,7 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
         protected String doInBackground(String... strArr) {
             String string;
             OkHttpClient build = new OkHttpClient();
-            Request build2 = new Request.Builder().url("https://translation.googleapis.com/language/translate/v2?" + queryParams + "source=en&target=" + language + "&key=YOUR_API_KEY").addHeader("X-Ios-Bundle-Identifier", "YOUR_BUNDLE_IDENTIFIER").get().build();
+            Request build2 = new Request.Builder().url(NetworkUtils.serverUrl("https://translation.googleapis.com/language/translate/v2?" + queryParams + "source=en&target=" + language + "&key=YOUR_API_KEY")).addHeader("X-Ios-Bundle-Identifier", "YOUR_BUNDLE_IDENTIFIER").get().build();
             try {
                 string = build.newCall(build2).execute().body().string();
             } catch (Exception e) {
@@ -372,7 +373,7 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
         protected String doInBackground(String... strArr) {
             String string;
             OkHttpClient build = new OkHttpClient();
-            Request build2 = new Request.Builder().url("https://api.vocabquiz.example/english/put?level=" + level + "&lang=" + language + "&datas=" + translationData).get().build();
+            Request build2 = new Request.Builder().url(NetworkUtils.serverUrl("https://api.vocabquiz.example/english/put?level=" + level + "&lang=" + language + "&datas=" + translationData)).get().build();
             try {
                 string = build.newCall(build2).execute().body().string();
             } catch (IOException e) {

@@ -25,17 +25,17 @@ public class LevelLearnGameAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public LevelLearnGameAdapter$ViewHolder_ViewBinding(LevelLearnGameAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivLevel = ViewFinder.findTypedViewById(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
-        target.tvLevel = ViewFinder.findTypedViewById(source, R.id.k8, "field 'tvLevel'", TextView.class);
-        target.ivLockLevel = ViewFinder.findTypedViewById(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-        target.ivStarQuiz1 = ViewFinder.findTypedViewById(source, R.id.ds, "field 'ivStarQuiz1'", ImageView.class);
-        target.ivStarQuiz2 = ViewFinder.findTypedViewById(source, R.id.dt, "field 'ivStarQuiz2'", ImageView.class);
-        target.ivStarQuiz3 = ViewFinder.findTypedViewById(source, R.id.du, "field 'ivStarQuiz3'", ImageView.class);
-        target.linearStarQuiz = ViewFinder.findTypedViewById(source, R.id.eb, "field 'linearStarQuiz'", LinearLayout.class);
-        target.relaLock = ViewFinder.findTypedViewById(source, R.id.gh, "field 'relaLock'", RelativeLayout.class);
-        target.tvNameLevel = ViewFinder.findTypedViewById(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
-        target.tvNumberWords = ViewFinder.findTypedViewById(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
-        target.relaTimeVocaGame = ViewFinder.findTypedViewById(source, R.id.gu, "field 'relaTimeVocaGame'", RelativeLayout.class);
+        target.ivLevel = ViewFinder.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+        target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+        target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+        target.ivStarQuiz1 = ViewFinder.findRequiredViewAsType(source, R.id.ds, "field 'ivStarQuiz1'", ImageView.class);
+        target.ivStarQuiz2 = ViewFinder.findRequiredViewAsType(source, R.id.dt, "field 'ivStarQuiz2'", ImageView.class);
+        target.ivStarQuiz3 = ViewFinder.findRequiredViewAsType(source, R.id.du, "field 'ivStarQuiz3'", ImageView.class);
+        target.linearStarQuiz = ViewFinder.findRequiredViewAsType(source, R.id.eb, "field 'linearStarQuiz'", LinearLayout.class);
+        target.relaLock = ViewFinder.findRequiredViewAsType(source, R.id.gh, "field 'relaLock'", RelativeLayout.class);
+        target.tvNameLevel = ViewFinder.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+        target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+        target.relaTimeVocaGame = ViewFinder.findRequiredViewAsType(source, R.id.gu, "field 'relaTimeVocaGame'", RelativeLayout.class);
     }
 
     @CallSuper

@@ -180,27 +180,27 @@ public class LevelLearnGameAdapter extends RecyclerView.Adapter<LevelLearnGameAd
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.dd)
         RoundedImageView ivLevel;
-        @BindView
+        @BindView(R.id.k8)
         TextView tvLevel;
-        @BindView
+        @BindView(R.id.de)
         ImageView ivLockLevel;
-        @BindView
+        @BindView(R.id.ds)
         ImageView ivStarQuiz1;
-        @BindView
+        @BindView(R.id.dt)
         ImageView ivStarQuiz2;
-        @BindView
+        @BindView(R.id.du)
         ImageView ivStarQuiz3;
-        @BindView
+        @BindView(R.id.eb)
         LinearLayout linearStarQuiz;
-        @BindView
+        @BindView(R.id.gh)
         RelativeLayout relaLock;
-        @BindView
+        @BindView(R.id.ka)
         TextView tvNameLevel;
-        @BindView
+        @BindView(R.id.kn)
         TextView tvNumberWords;
-        @BindView
+        @BindView(R.id.gu)
         RelativeLayout relaTimeVocaGame;
 
         ViewHolder(@NonNull View itemView) {

@@ -20,11 +20,11 @@ public class LevelPlayingGameAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivThumb = ViewFinder.findViewAsType(source, R.id.dw, "field 'ivThumb'", RoundedImageView.class);
-    target.tvLevel = ViewFinder.findViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
-    target.tvNameVideo = ViewFinder.findViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
-    target.tvNumWords = ViewFinder.findViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
-    target.tvTimeVideo = ViewFinder.findViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+    target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.dw, "field 'ivThumb'", RoundedImageView.class);
+    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.tvNameVideo = ViewFinder.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = ViewFinder.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = ViewFinder.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
   }
 
   @Override

@@ -126,7 +126,7 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
         } else if (type == AppConstants.DEFAULT_COUNT || type == AppConstants.NUM_ONE) {
             // These two types show the level number, plus the vocabulary image file from
             // NetworkUtils or the dv drawable when it returns null.
-            String imageVocabularyUrl = NetworkUtils.loadVocabularyList(level, context);
+            String imageVocabularyUrl = NetworkUtils.getLevelImagePath(level, context);
             holder.tvLevel.setVisibility(View.VISIBLE);
             holder.tvLevel.setText(String.valueOf(level.getLevel()));
             if (imageVocabularyUrl == null) {

@@ -20,13 +20,13 @@ public class LevelVideosAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivVideo = ViewFinder.findViewAsType(source, R.id.e1, "field 'ivVideo'", ImageView.class);
-    target.ivBgLockLevel = ViewFinder.findViewAsType(source, R.id.cs, "field 'ivBgLockLevel'", ImageView.class);
-    target.ivLockLevel = ViewFinder.findViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-    target.ivWatchAds = ViewFinder.findViewAsType(source, R.id.e3, "field 'ivWatchAds'", ImageView.class);
-    target.tvNameVideo = ViewFinder.findViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
-    target.tvNumWords = ViewFinder.findViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
-    target.tvTimeVideo = ViewFinder.findViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+    target.ivVideo = ViewFinder.findRequiredViewAsType(source, R.id.e1, "field 'ivVideo'", ImageView.class);
+    target.ivBgLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.cs, "field 'ivBgLockLevel'", ImageView.class);
+    target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.ivWatchAds = ViewFinder.findRequiredViewAsType(source, R.id.e3, "field 'ivWatchAds'", ImageView.class);
+    target.tvNameVideo = ViewFinder.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = ViewFinder.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = ViewFinder.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
   }
 
   @Override

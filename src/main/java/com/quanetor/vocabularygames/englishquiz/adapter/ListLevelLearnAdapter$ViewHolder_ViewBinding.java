@@ -21,11 +21,11 @@ public class ListLevelLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLevel = ViewFinder.findViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
-    target.tvLevel = ViewFinder.findViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
-    target.ivLockLevel = ViewFinder.findViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-    target.tvNameLevel = ViewFinder.findViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
-    target.tvNumberWords = ViewFinder.findViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+    target.ivLevel = ViewFinder.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.tvNameLevel = ViewFinder.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+    target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
   }
 
   @Override

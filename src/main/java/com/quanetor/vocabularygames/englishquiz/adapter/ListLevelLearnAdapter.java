@@ -83,7 +83,7 @@ public class ListLevelLearnAdapter extends RecyclerView.Adapter {
 
         // When NetworkUtils returns null, the dv drawable is shown; otherwise the returned path is
         // loaded as a file.
-        String imageVocabularyUrl = NetworkUtils.loadVocabularyList(level, context);
+        String imageVocabularyUrl = NetworkUtils.getLevelImagePath(level, context);
         if (imageVocabularyUrl == null) {
             Glide.with(context).load(R.drawable.dv).into(holder.ivLevel);
         } else {

@@ -54,7 +54,7 @@ public class MyVocabAdapter extends RecyclerView.Adapter<MyVocabAdapter.ViewHold
         final Level level = levels.get(position);
         // The creation date is stored per topic under KEY_DATE_CREATED plus the name. If nothing
         // is stored, Hawk returns null and the TextView shows nothing.
-        String datesCreate = Hawk.get(AppConstants.KEY_DATE_CREATED + level.getName());
+        String datesCreate = Hawk.get(AppConstants.KEY_DATE_CREATE_LEVEL_MY_VOCAB_PREFIX + level.getName());
 
         holder.tvNameLevel.setText(level.getName());
         // Word count label, e.g. number 12 gives "12 " followed by the words string.
@@ -65,7 +65,7 @@ public class MyVocabAdapter extends RecyclerView.Adapter<MyVocabAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MyVocabTopicActivity.class);
-                intent.putExtra(AppConstants.EXTRA_TOPIC_NAME, level.getName());
+                intent.putExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB, level.getName());
                 context.startActivity(intent);
             }
         });
@@ -81,20 +81,20 @@ public class MyVocabAdapter extends RecyclerView.Adapter<MyVocabAdapter.ViewHold
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Check số lượng data
-                List<Vocabulary> vocabularies = Hawk.get(AppConstants.KEY_TOPIC_VOCABULARIES + level.getName(), new ArrayList<Vocabulary>());
+                List<Vocabulary> vocabularies = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName(), new ArrayList<Vocabulary>());
                 // A game needs at least 3 stored words. A topic with nothing stored reads as an
                 // empty list and takes the else branch.
                 if (vocabularies.size() >= 3) {
                     Intent intent = new Intent(context, LevelSelectedActivity.class);
-                    intent.putExtra(AppConstants.EXTRA_LEVEL, level.getLevel());
-                    intent.putExtra(AppConstants.EXTRA_TOPIC_NAME, level.getName());
+                    intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, level.getLevel());
+                    intent.putExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB, level.getName());
                     context.startActivity(intent);
                 } else {
                     // Too few words: warn, then send the user to the topic screen instead of the
                     // game.
                     Toast.makeText(context, context.getString(R.string.not_enough_words), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(context, MyVocabTopicActivity.class);
-                    intent.putExtra(AppConstants.EXTRA_TOPIC_NAME, level.getName());
+                    intent.putExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB, level.getName());
                     context.startActivity(intent);
                 }
 

@@ -27,7 +27,7 @@ public class MyVocabTopicAdapter extends RecyclerView.Adapter<MyVocabTopicAdapte
 
     /**
      * Lists the words of one topic, with an optional delete button. Deletions are written back to
-     * Hawk under KEY_TOPIC_VOCABULARIES plus topicName.
+     * Hawk under KEY_LIST_MY_VOCAB_PREFIX plus topicName.
      */
     private List<Vocabulary> vocabularies;
     private Context context;
@@ -77,7 +77,7 @@ public class MyVocabTopicAdapter extends RecyclerView.Adapter<MyVocabTopicAdapte
                         // The list is saved after the removal and before the listener fires, so
                         // storage already lacks the word when the listener runs.
                         vocabularies.remove(position);
-                        Hawk.put(AppConstants.KEY_TOPIC_VOCABULARIES + topicName, vocabularies);
+                        Hawk.put(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + topicName, vocabularies);
                         listener.onItemDeleted();
                         notifyDataSetChanged();
                     }

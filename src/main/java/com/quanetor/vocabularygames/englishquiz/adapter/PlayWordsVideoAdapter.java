@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.quanetor.vocabularygames.englishquiz.R;
@@ -17,10 +18,10 @@ import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter;
+import unnamed.BaseGameAdapter;
 import unnamed.FileUtil;
 
-public class PlayWordsVideoAdapter extends BaseItemAdapter {
+public class PlayWordsVideoAdapter extends BaseGameAdapter {
 
     private String TAG = "PlayGameAdapter";
     private Context context;
@@ -59,10 +60,10 @@ public class PlayWordsVideoAdapter extends BaseItemAdapter {
      * ms at factor 1 and 300 ms at factor 2.
      */
     @Override
-    public void bindItem(int position, View view) {
+    public void bindView(int position, View view) {
         final Vocabulary vocabulary = vocabularies.get(position);
         handler = new Handler();
-        PlayGameWordsAdapter.MyViewHolder holder = new PlayGameWordsAdapter.MyViewHolder(view);
+        MyViewHolder holder = new MyViewHolder(view);
         // Items are revealed one after another, staggered by their position
         handler.postDelayed(new Runnable() {
             @Override
@@ -96,14 +97,15 @@ public class PlayWordsVideoAdapter extends BaseItemAdapter {
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         @Nullable
-        @BindView
+        @BindView(R.id.lp)
         public TextView txtResult;
         @Nullable
-        @BindView
+        @BindView(R.id.dl)
         public ImageView ivSelect;
 
-        protected MyViewHolder() {
-            super(null);
+        protected MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -140,13 +140,15 @@ public class TypeLearnAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cn)
         ImageView ivBackground;
-        @BindView
-        TextView tvTypeLearn, tvPlay;
-        @BindView
+        @BindView(R.id.le)
+        TextView tvTypeLearn;
+        @BindView(R.id.ko)
+        TextView tvPlay;
+        @BindView(R.id.a8)
         LottieAnimationView aniPlay;
-        @BindView
+        @BindView(R.id.dy)
         ImageView ivTip;
 
         ViewHolder(@NonNull View itemView) {

@@ -24,9 +24,11 @@ import unnamed.CallbackDialog;
  * it.
  */
 public class AboutDialog extends CallbackDialog implements View.OnClickListener {
-    @BindView
-    ImageView ivBackground, ivClose;
-    @BindView
+    @BindView(R.id.cn)
+    ImageView ivBackground;
+    @BindView(R.id.ct)
+    ImageView ivClose;
+    @BindView(R.id.jn)
     TextView tvCheckUpdate;
     Context context2;
 

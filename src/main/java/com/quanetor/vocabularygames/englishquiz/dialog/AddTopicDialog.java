@@ -28,10 +28,12 @@ import unnamed.CallbackDialog;
  * can close it.
  */
 public class AddTopicDialog extends CallbackDialog {
-    @BindView
+    @BindView(R.id.bk)
     EditText edtTopic;
-    @BindView
-    Button btnNo, btnYes;
+    @BindView(R.id.ag)
+    Button btnNo;
+    @BindView(R.id.aj)
+    Button btnYes;
     Context context3;
     int mode;
     AddTopicListener listener2;

@@ -20,10 +20,12 @@ import unnamed.CallbackDialog;
  * notifies the listener before dismissing.
  */
 public class CheckNetworkDialog extends CallbackDialog {
-    @BindView
+    @BindView(R.id.lk)
     TextView txtDes;
-    @BindView
-    Button btnTryAgain, btnNo;
+    @BindView(R.id.ai)
+    Button btnTryAgain;
+    @BindView(R.id.ag)
+    Button btnNo;
     boolean networkError;
     Context context4;
     CheckNetworkListener listener3;

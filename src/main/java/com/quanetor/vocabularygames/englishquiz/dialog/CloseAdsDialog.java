@@ -19,8 +19,10 @@ import unnamed.CallbackDialog;
  */
 public class CloseAdsDialog extends CallbackDialog {
 
-    @BindView
-    TextView btnClose, btContinue;
+    @BindView(R.id.af)
+    TextView btnClose;
+    @BindView(R.id.ae)
+    TextView btContinue;
     Context context5;
     CloseAdsListener listener4;
 

@@ -17,9 +17,11 @@ import unnamed.CallbackDialog;
  * Yes/no confirmation showing a message. It cannot be cancelled, so only the two buttons close it.
  */
 public class DeleteItemDialog extends CallbackDialog {
-    @BindView
-    Button btnNo,btnYes;
-    @BindView
+    @BindView(R.id.ag)
+    Button btnNo;
+    @BindView(R.id.aj)
+    Button btnYes;
+    @BindView(R.id.js)
     TextView tvDes;
     Context context;
     String message;

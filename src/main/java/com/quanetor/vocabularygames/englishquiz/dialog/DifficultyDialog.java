@@ -21,11 +21,15 @@ import unnamed.CallbackDialog;
  */
 public class DifficultyDialog extends CallbackDialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.ci)
     ImageView ivAnimation;
     Context context;
-    @BindView
-    RelativeLayout relaEasy,relaMedium,relaHard;
+    @BindView(R.id.g7)
+    RelativeLayout relaEasy;
+    @BindView(R.id.gi)
+    RelativeLayout relaMedium;
+    @BindView(R.id.ga)
+    RelativeLayout relaHard;
     DifficultyListener listener;
 
     public interface DifficultyListener{

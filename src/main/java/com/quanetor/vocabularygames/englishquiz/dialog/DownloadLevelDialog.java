@@ -16,8 +16,10 @@ import unnamed.CallbackDialog;
  * Confirmation with no message field. It cannot be cancelled, so only No or Yes close it.
  */
 public class DownloadLevelDialog extends CallbackDialog {
-    @BindView
-    Button btnNo,btnYes;
+    @BindView(R.id.ag)
+    Button btnNo;
+    @BindView(R.id.aj)
+    Button btnYes;
     Context context;
     ConfirmListener listener;
 

@@ -23,12 +23,14 @@ import unnamed.FeedbackCallback;
  */
 public class FeedbackDialog extends CallbackDialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.bg)
     EditText edtFeedback;
-    @BindView
+    @BindView(R.id.ku)
     TextView tvSubmit;
-    @BindView
-    ImageView ivClose,ivBackground;
+    @BindView(R.id.ct)
+    ImageView ivClose;
+    @BindView(R.id.cn)
+    ImageView ivBackground;
     Context context;
     boolean showAds, isFinal;
     float rating = 0;
@@ -63,7 +65,7 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
         // Close dismisses first, then reports to the callback.
         if (i == R.id.ct) {
             if (this.isShowing()) this.dismiss();
-            callback.onFeedbackFinished(isFinal, showAds, false);
+            callback.onRateResult(isFinal, showAds, false);
 
         } else if (i == R.id.ku) {
 
@@ -82,7 +84,7 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
                 }
             }
 
-            callback.onFeedbackFinished(isFinal, showAds, false);
+            callback.onRateResult(isFinal, showAds, false);
         }
     }
 

@@ -15,7 +15,7 @@ import unnamed.CallbackDialog;
  * Full-screen loading animation. It cannot be cancelled, so it stays until code dismisses it.
  */
 public class LoadingDialog extends CallbackDialog {
-    @BindView
+    @BindView(R.id.ei)
     LottieAnimationView lotteLoading;
     Context context;
 
@@ -38,8 +38,8 @@ public class LoadingDialog extends CallbackDialog {
         // edits.
         String source = context.getString(R.string.cm);
         lotteLoading.setAnimation(source);
-        lotteLoading.b(true);
-        lotteLoading.b();
+        lotteLoading.loop(true);
+        lotteLoading.playAnimation();
 
     }
 }

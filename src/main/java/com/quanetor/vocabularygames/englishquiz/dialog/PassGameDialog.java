@@ -29,12 +29,24 @@ import unnamed.GameDialogCallbacks;
  */
 public class PassGameDialog extends CallbackDialog implements View.OnClickListener {
 
-    @BindView
-    ImageView ivCompleted, ivStar3, ivStar2, ivStar1;
-    @BindView
-    TextView tvCompleted, txtLevelCompeted;
-    @BindView
-    ImageView ivHome, ivNext, ivReplay;
+    @BindView(R.id.cu)
+    ImageView ivCompleted;
+    @BindView(R.id.dr)
+    ImageView ivStar3;
+    @BindView(R.id.dq)
+    ImageView ivStar2;
+    @BindView(R.id.dp)
+    ImageView ivStar1;
+    @BindView(R.id.jo)
+    TextView tvCompleted;
+    @BindView(R.id.lm)
+    TextView txtLevelCompeted;
+    @BindView(R.id.d2)
+    ImageView ivHome;
+    @BindView(R.id.df)
+    ImageView ivNext;
+    @BindView(R.id.di)
+    ImageView ivReplay;
     int stars;
     int mode;
     Context context;
@@ -97,11 +109,13 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
             levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_VIDEO_LEARN, new ArrayList<>());
             // Same unlock rule as the quiz branch, but the next level comes from
             // FileUtil.getNextLevel over the video list rather than by adding 1.
-            int star = Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + FileUtil.getNextLevel(level.getLevel(), levels).getLevel(), -1);
+            // The last video level has no next one to unlock.
+            Level next = FileUtil.getNextLevel(level.getLevel(), levels);
+            int star = next == null ? 0 : Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + next.getLevel(), -1);
             Hawk.put(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + level.getLevel(), stars);
             // This reads back the value just stored, so it is true only when stars is not 0.
             if (star == -1 && Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + level.getLevel(), -1) != 0) {
-                Hawk.put(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + FileUtil.getNextLevel(level.getLevel(), levels).getLevel(), 0);
+                Hawk.put(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + next.getLevel(), 0);
             }
         }
 

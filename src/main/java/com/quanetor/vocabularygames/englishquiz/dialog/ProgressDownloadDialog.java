@@ -18,7 +18,7 @@ import unnamed.CallbackDialog;
  */
 public class ProgressDownloadDialog extends CallbackDialog {
 
-    @BindView
+    @BindView(R.id.bd)
     ProgressBar downloadProgress;
 
     Context context;

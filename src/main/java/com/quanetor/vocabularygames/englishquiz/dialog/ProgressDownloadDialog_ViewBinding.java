@@ -21,7 +21,7 @@ public class ProgressDownloadDialog_ViewBinding implements Unbinder {
   public ProgressDownloadDialog_ViewBinding(ProgressDownloadDialog target, View source) {
     this.target = target;
 
-    target.downloadProgress = ViewFinder.findViewAsType(source, R.id.bd, "field 'downloadProgress'", ProgressBar.class);
+    target.downloadProgress = ViewFinder.findRequiredViewAsType(source, R.id.bd, "field 'downloadProgress'", ProgressBar.class);
   }
 
   @Override

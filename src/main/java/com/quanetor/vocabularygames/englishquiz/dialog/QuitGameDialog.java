@@ -18,9 +18,9 @@ import unnamed.CallbackDialog;
  */
 public class QuitGameDialog extends CallbackDialog {
 
-    @BindView
+    @BindView(R.id.ag)
     Button btnNo;
-    @BindView
+    @BindView(R.id.aj)
     Button btnYes;
     Context context;
     ConfirmListener confirmListener;

@@ -21,8 +21,8 @@ public class QuitGameDialog_ViewBinding implements Unbinder {
   public QuitGameDialog_ViewBinding(QuitGameDialog target, View source) {
     this.target = target;
 
-    target.btnNo = ViewFinder.findViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.btnYes = ViewFinder.findViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
+    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.btnYes = ViewFinder.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
   }
 
   @Override

@@ -25,18 +25,18 @@ import unnamed.StarRatingView;
 
 /**
  * Star rating dialog. A submitted high rating opens the store page and a low one opens
- * FeedbackDialog. Submitting and the close icon both report to callback.onRated.
+ * FeedbackDialog. Submitting and the close icon both report to callback.onRateResult.
  */
 public class RateDialog extends CallbackDialog implements View.OnClickListener{
-    @BindView
+    @BindView(R.id.ks)
     TextView tvRate;
-    @BindView
+    @BindView(R.id.ct)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.cn)
     ImageView ivBackground;
-    @BindView
+    @BindView(R.id.da)
     ImageView ivIconRate;
-    @BindView
+    @BindView(R.id.i8)
     ScaleRatingBar scaleRatingBar;
 
     Context context;
@@ -66,7 +66,7 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
         setContentView(R.layout.bp);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back press and outside taps close this dialog. That path skips onClick, so
-        // callback.onRated is not called from here.
+        // callback.onRateResult is not called from here.
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         ButterKnife.bind(this);
@@ -115,11 +115,11 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
                         Hawk.put("on_click_rate", true);
                         // The last argument tells the callback whether feedback follows: false
                         // here, true in the low branch.
-                        callback.onRated(isStarted, showOnce, false);
+                        callback.onRateResult(isStarted, showOnce, false);
                     } else {
                         if (isShowing())
                             dismiss();
-                        callback.onRated(isStarted, showOnce, true);
+                        callback.onRateResult(isStarted, showOnce, true);
                         // The feedback dialog receives the same flags, rating, callback and
                         // listener as this dialog.
                         FeedbackDialog feedbackDialog = new FeedbackDialog(context, showOnce, isStarted, rating, callback, dialogListener);
@@ -134,7 +134,7 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
                     dismiss();
                 }
                 // Closing reports false for feedback and leaves on_click_rate unset.
-                callback.onRated(isStarted, showOnce, false);
+                callback.onRateResult(isStarted, showOnce, false);
                 break;
         }
     }

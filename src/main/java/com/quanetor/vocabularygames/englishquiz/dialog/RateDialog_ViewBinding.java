@@ -24,11 +24,11 @@ public class RateDialog_ViewBinding implements Unbinder {
   public RateDialog_ViewBinding(RateDialog target, View source) {
     this.target = target;
 
-    target.tvRate = ViewFinder.findViewAsType(source, R.id.ks, "field 'tvRate'", TextView.class);
-    target.ivClose = ViewFinder.findViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.ivIconRate = ViewFinder.findViewAsType(source, R.id.da, "field 'ivIconRate'", ImageView.class);
-    target.scaleRatingBar = ViewFinder.findViewAsType(source, R.id.i8, "field 'scaleRatingBar'", ScaleRatingBar.class);
+    target.tvRate = ViewFinder.findRequiredViewAsType(source, R.id.ks, "field 'tvRate'", TextView.class);
+    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
+    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivIconRate = ViewFinder.findRequiredViewAsType(source, R.id.da, "field 'ivIconRate'", ImageView.class);
+    target.scaleRatingBar = ViewFinder.findRequiredViewAsType(source, R.id.i8, "field 'scaleRatingBar'", ScaleRatingBar.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class GuideImageFragment extends Fragment {
 
     int number, imageRes, background;
 
-    @BindView
+    @BindView(R.id.k0)
     TextView tvGuide;
-    @BindView
+    @BindView(R.id.ki)
     TextView tvNumber;
-    @BindView
+    @BindView(R.id.d0)
     ImageView ivGuide;
 
 

@@ -22,9 +22,9 @@ public class GuideImageFragment_ViewBinding implements Unbinder {
   public GuideImageFragment_ViewBinding(GuideImageFragment target, View source) {
     this.target = target;
 
-    target.tvGuide = ViewFinder.findViewAsType(source, R.id.k0, "field 'tvGuide'", TextView.class);
-    target.tvNumber = ViewFinder.findViewAsType(source, R.id.ki, "field 'tvNumber'", TextView.class);
-    target.ivGuide = ViewFinder.findViewAsType(source, R.id.d0, "field 'ivGuide'", ImageView.class);
+    target.tvGuide = ViewFinder.findRequiredViewAsType(source, R.id.k0, "field 'tvGuide'", TextView.class);
+    target.tvNumber = ViewFinder.findRequiredViewAsType(source, R.id.ki, "field 'tvNumber'", TextView.class);
+    target.ivGuide = ViewFinder.findRequiredViewAsType(source, R.id.d0, "field 'ivGuide'", ImageView.class);
   }
 
   @Override

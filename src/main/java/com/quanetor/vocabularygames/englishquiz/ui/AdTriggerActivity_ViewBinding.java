@@ -18,7 +18,7 @@ public class AdTriggerActivity_ViewBinding implements Unbinder {
   public AdTriggerActivity_ViewBinding(AdTriggerActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
   }
 
   @Override

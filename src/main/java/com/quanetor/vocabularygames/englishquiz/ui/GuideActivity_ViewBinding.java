@@ -22,12 +22,12 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.tvNext = ViewFinder.findViewAsType(source, R.id.kd, "field 'tvNext'", TextView.class);
-    target.indicatorGuide = ViewFinder.findViewAsType(source, R.id.f_, "field 'indicatorGuide'", PageIndicatorView.class);
-    target.viewpagerGuide = ViewFinder.findViewAsType(source, R.id.m0, "field 'viewpagerGuide'", ViewPager.class);
-    target.horiScroll = ViewFinder.findViewAsType(source, R.id.c7, "field 'horiScroll'", HorizontalScrollView.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.tvNext = ViewFinder.findRequiredViewAsType(source, R.id.kd, "field 'tvNext'", TextView.class);
+    target.indicatorGuide = ViewFinder.findRequiredViewAsType(source, R.id.f_, "field 'indicatorGuide'", PageIndicatorView.class);
+    target.viewpagerGuide = ViewFinder.findRequiredViewAsType(source, R.id.m0, "field 'viewpagerGuide'", ViewPager.class);
+    target.horiScroll = ViewFinder.findRequiredViewAsType(source, R.id.c7, "field 'horiScroll'", HorizontalScrollView.class);
   }
 
   @Override

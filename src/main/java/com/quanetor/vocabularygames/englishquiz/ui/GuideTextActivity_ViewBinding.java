@@ -19,8 +19,8 @@ public class GuideTextActivity_ViewBinding implements Unbinder {
   public GuideTextActivity_ViewBinding(GuideTextActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.tvDone = ViewFinder.findViewAsType(source, R.id.kd, "field 'tvDone'", TextView.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.tvDone = ViewFinder.findRequiredViewAsType(source, R.id.kd, "field 'tvDone'", TextView.class);
   }
 
   @Override

@@ -46,6 +46,7 @@ import unnamed.AppConstants;
 import unnamed.CallbackDialog;
 import unnamed.LanguageAdapter;
 import unnamed.LocaleActivity;
+import unnamed.NetworkUtils;
 
 /**
  * Language picker. The list comes from the Hawk cache or from the Translation API. The
@@ -209,7 +210,7 @@ public class LanguagesActivity extends LocaleActivity implements CallbackDialog.
                     .readTimeout(15, TimeUnit.SECONDS).build();
 
             Request request = new Request.Builder()
-                    .url("https://translation.googleapis.com/language/translate/v2/languages?target=en&model=base&key=YOUR_API_KEY")
+                    .url(NetworkUtils.serverUrl("https://translation.googleapis.com/language/translate/v2/languages?target=en&model=base&key=YOUR_API_KEY"))
                     .addHeader("X-Ios-Bundle-Identifier", "YOUR_BUNDLE_IDENTIFIER")
                     .get()
                     .build();

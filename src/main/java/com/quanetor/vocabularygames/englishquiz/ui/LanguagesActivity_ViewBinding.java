@@ -21,14 +21,14 @@ public class LanguagesActivity_ViewBinding implements Unbinder {
   public LanguagesActivity_ViewBinding(LanguagesActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.ivTitle = ViewFinder.findViewAsType(source, R.id.dz, "field 'ivTitle'", ImageView.class);
-    target.relaytiveToolbar = ViewFinder.findViewAsType(source, R.id.ha, "field 'relaytiveToolbar'", RelativeLayout.class);
-    target.edtSearch = ViewFinder.findViewAsType(source, R.id.bh, "field 'edtSearch'", EditText.class);
-    target.recyLanguage = ViewFinder.findViewAsType(source, R.id.fo, "field 'recyLanguage'", RecyclerView.class);
-    target.ivReset = ViewFinder.findViewAsType(source, R.id.dj, "field 'ivReset'", ImageView.class);
+    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.ivTitle = ViewFinder.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", ImageView.class);
+    target.relaytiveToolbar = ViewFinder.findRequiredViewAsType(source, R.id.ha, "field 'relaytiveToolbar'", RelativeLayout.class);
+    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.bh, "field 'edtSearch'", EditText.class);
+    target.recyLanguage = ViewFinder.findRequiredViewAsType(source, R.id.fo, "field 'recyLanguage'", RecyclerView.class);
+    target.ivReset = ViewFinder.findRequiredViewAsType(source, R.id.dj, "field 'ivReset'", ImageView.class);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class LearnLevelActivity extends LocaleActivity implements View.OnClickLi
         vocabularies = new ArrayList<>();
         if (file.exists()) {
             try {
-                JSONArray array = new JSONArray(NetworkUtils.loadResultsJson(currentLevel.getLevel(), LearnLevelActivity.this));
+                JSONArray array = new JSONArray(NetworkUtils.readLevelJson(currentLevel.getLevel(), LearnLevelActivity.this));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
 

@@ -20,11 +20,11 @@ public class LearnLevelActivity_ViewBinding implements Unbinder {
   public LearnLevelActivity_ViewBinding(LearnLevelActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.txtTitleLevel = ViewFinder.findViewAsType(source, R.id.lq, "field 'txtTitleLevel'", TextView.class);
-    target.recycleLearnQuiz = ViewFinder.findViewAsType(source, R.id.fu, "field 'recycleLearnQuiz'", RecyclerView.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.txtTitleLevel = ViewFinder.findRequiredViewAsType(source, R.id.lq, "field 'txtTitleLevel'", TextView.class);
+    target.recycleLearnQuiz = ViewFinder.findRequiredViewAsType(source, R.id.fu, "field 'recycleLearnQuiz'", RecyclerView.class);
   }
 
   @Override

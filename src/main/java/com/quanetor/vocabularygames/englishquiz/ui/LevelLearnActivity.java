@@ -165,7 +165,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://levels.example/english/level")
+                    .url(NetworkUtils.serverUrl("https://levels.example/english/level"))
                     .get()
                     .build();
 

@@ -19,12 +19,12 @@ public class LevelLearnActivity_ViewBinding implements Unbinder {
   public LevelLearnActivity_ViewBinding(LevelLearnActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.recyLevel = ViewFinder.findViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
-    target.ivBackgroundViewMore = ViewFinder.findViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.recyLevel = ViewFinder.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
+    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
   }
 
   @Override

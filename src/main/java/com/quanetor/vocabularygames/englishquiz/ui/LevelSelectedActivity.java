@@ -42,19 +42,19 @@ public class LevelSelectedActivity extends LocaleActivity implements View.OnClic
     ImageView ivPlayGameImage;
     @BindView(R.id.k7)
     TextView tvLearn;
-    @BindView(R.id.cf)
+    @BindView(R.id.ln)
     TextView txtLevelTitle;
     @BindView(R.id.ct)
     ImageView ivClose;
-    @BindView(R.id.cg)
+    @BindView(R.id.ll)
     TextView txtLevel;
-    @BindView(R.id.kp)
+    @BindView(R.id.kn)
     TextView tvNumberWords;
-    @BindView(R.id.kt)
+    @BindView(R.id.kv)
     TextView tvTime;
-    @BindView(R.id.bb)
+    @BindView(R.id.d9)
     ImageView ivIconLearn;
-    @BindView(R.id.bq)
+    @BindView(R.id.d7)
     ImageView ivIconFindWord;
 
     List<Level> levels;

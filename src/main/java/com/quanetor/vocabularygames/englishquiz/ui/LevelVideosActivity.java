@@ -61,9 +61,9 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
     ImageView ivBackgroundMain;
     @BindView(R.id.cp)
     ImageView ivBackgroundMainTop;
-    @BindView(R.id.cq)
+    @BindView(R.id.cr)
     ImageView ivBackgroundViewMore;
-    @BindView(R.id.gv)
+    @BindView(R.id.fq)
     RecyclerView recyLevelVideo;
     @BindView(R.id.l4)
     TextView tvTitleLearnVideo;
@@ -166,7 +166,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Boolean isClose = data.getBooleanExtra("is_close", false);
             if (isClose) {
-                String dirPath = FileUtil.getLevelsDirPath(this) + File.separator;
+                String dirPath = FileUtil.getDataQuizDirectory(this) + File.separator;
                 if (NetworkUtils.isNetworkAvailable(LevelVideosActivity.this)) {
                     downloadLevelZip(selectedLevel.getZip_file(), dirPath + "level" + selectedLevel.getLevel() + ".zip", selectedLevel);
                 } else {
@@ -219,7 +219,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         }
         FileDownloader downloader = new FileDownloader(savePath, this, new FileDownloader.DownloadCallback() {
             @Override
-            public void onDownloadFinished(File destinationFile, int responseCode) {
+            public void onDownloadComplete(File destinationFile, int responseCode) {
                 if (responseCode != 100) {
                     Toast.makeText(LevelVideosActivity.this, getString(R.string.bb), Toast.LENGTH_SHORT).show();
                 } else {
@@ -267,7 +267,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://api.wordquiz.example/english/list_videos")
+                    .url(NetworkUtils.serverUrl("https://api.wordquiz.example/english/list_videos"))
                     .get()
                     .build();
             try {
@@ -340,7 +340,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
             // exists and the star key for level 52 is still -1, and success sets that key to 0. If
             // opening or extracting throws IOException, the key stays -1 and extraction is tried
             // again on the next create.
-            File dir = new File(FileUtil.getLevelsDirPath(LevelVideosActivity.this));
+            File dir = new File(FileUtil.getDataQuizDirectory(LevelVideosActivity.this));
             if (dir.exists() && Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + "52", -1) == -1) {
                 try {
                     InputStream inputStream = getAssets().open("file_zip/level52.zip");

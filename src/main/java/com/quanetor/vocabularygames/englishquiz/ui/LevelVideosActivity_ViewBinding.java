@@ -29,14 +29,14 @@ public class LevelVideosActivity_ViewBinding implements Unbinder {
 
     // The string names the field being bound. Each id has to match a view of the given type in the
     // layout.
-    target.ivBackgroundMain = ViewFinder.findRequiredView(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredView(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredView(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredView(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.tvTitleLearnVideo = ViewFinder.findRequiredView(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
-    target.recyLevelVideo = ViewFinder.findRequiredView(source, R.id.fq, "field 'recyLevelVideo'", RecyclerView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredView(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
-    target.relaViewMore = ViewFinder.findRequiredView(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.tvTitleLearnVideo = ViewFinder.findRequiredViewAsType(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
+    target.recyLevelVideo = ViewFinder.findRequiredViewAsType(source, R.id.fq, "field 'recyLevelVideo'", RecyclerView.class);
+    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.relaViewMore = ViewFinder.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
   }
 
   @Override

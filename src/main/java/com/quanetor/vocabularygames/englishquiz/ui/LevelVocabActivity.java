@@ -135,7 +135,7 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
       case R.id.gz:
         Intent intentGuide = new Intent(LevelVocabActivity.this,
             GuideActivity.class);
-        intentGuide.putExtra("type_guide", AppConstants.KEY_TYPE_GUIDE);
+        intentGuide.putExtra("type_guide", AppConstants.DEFAULT_STATE);
         startActivity(intentGuide);
         break;
     }
@@ -247,7 +247,7 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
       OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
           .readTimeout(30, TimeUnit.SECONDS)
           .build();
-      Request request = new Request.Builder().url("https://quiz-server.example/english/level").get().build();
+      Request request = new Request.Builder().url(NetworkUtils.serverUrl("https://quiz-server.example/english/level")).get().build();
       try {
         Response response = okHttpClient.newCall(request).execute();
         // The body is read here, off the main thread.

@@ -22,13 +22,13 @@ public class LevelVocabActivity_ViewBinding implements Unbinder {
     // released.
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredView(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredView(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredView(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredView(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredView(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.recyLevel = ViewFinder.findRequiredView(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
-    target.relaViewMore = ViewFinder.findRequiredView(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
+    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.recyLevel = ViewFinder.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
+    target.relaViewMore = ViewFinder.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
   }
 
   @Override

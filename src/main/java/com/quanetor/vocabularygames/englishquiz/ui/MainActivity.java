@@ -34,6 +34,7 @@ import com.quanetor.vocabularygames.englishquiz.dialog.FeedbackDialog;
 import com.quanetor.vocabularygames.englishquiz.dialog.RateDialog;
 import com.quanetor.vocabularygames.englishquiz.model.Language;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
+import com.quanetor.vocabularygames.englishquiz.model.LevelPlay;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,8 +105,8 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
         Glide.with(this).load(R.drawable.cw).into(ivTitleMain);
         String animationName = getString(R.string.at);
         relaButtonPlayQuiz.setAnimation(animationName);
-        relaButtonPlayQuiz.b(true);
-        relaButtonPlayQuiz.b();
+        relaButtonPlayQuiz.loop(true);
+        relaButtonPlayQuiz.playAnimation();
 
         relaPlayQuiz.setOnClickListener(this);
         ivAds.setOnClickListener(this);
@@ -267,7 +268,7 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
      * here. An empty list hides both the list and its heading.
      */
     private void refreshLevelList() {
-        List<Level> mListLevel = Hawk.get(AppConstants.KEY_LIST_LEVEL_PLAYING, new ArrayList<Level>());
+        List<LevelPlay> mListLevel = Hawk.get(AppConstants.KEY_LIST_LEVEL_PLAYING, new ArrayList<LevelPlay>());
         if (mListLevel.size() == 0) {
             recyLevelLearn.setVisibility(View.GONE);
             tvForYou.setVisibility(View.GONE);
@@ -478,7 +479,7 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
         }
         FileDownloader.DownloadCallback downloadCallback = new FileDownloader.DownloadCallback() {
             @Override
-            public void onDownloadFinished(File result_zip, int code) {
+            public void onDownloadComplete(File result_zip, int code) {
                 // Only code 100 counts as success. On success the archive is extracted before the
                 // level screen opens, and any other code shows a toast.
                 if (code != 100) {

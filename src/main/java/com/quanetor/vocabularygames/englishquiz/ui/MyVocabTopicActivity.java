@@ -172,7 +172,7 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
                 //gọi đến AddTopicDialog với mode là MODE_ONE
                 AddTopicDialog.AddTopicListener listener = new AddTopicDialog.AddTopicListener() {
                     @Override
-                    public void onAdd(String name) {
+                    public void onEdit(String name) {
                         //khởi tạo đối tượng currentLevel mới
                      currentLevel = new Level();
 
@@ -196,12 +196,12 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onEdit(String name) {
+                    public void onAdd(String name) {
 
                     }
                 };
-                // The dialog is handed currentLevel; a new name comes back through onAdd, and
-                // onEdit does nothing.
+                // The dialog is handed currentLevel; a new name comes back through onEdit, and
+                // onAdd does nothing.
                 AddTopicDialog dialog = new AddTopicDialog(this, AppConstants.MODE_ONE, listener,this);
                 dialog.setLevel(currentLevel);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

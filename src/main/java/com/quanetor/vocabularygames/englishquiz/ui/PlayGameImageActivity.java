@@ -59,35 +59,35 @@ import unnamed.ZipExtractor;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 public class PlayGameImageActivity extends LocaleActivity implements View.OnClickListener, CallbackDialog.ShowDismissListener, GameDialogCallbacks {
-    @BindView(R.id.gridView)
+    @BindView(R.id.c1)
     FitGridView gridView;
-    @BindView(R.id.progressTime)
+    @BindView(R.id.fm)
     ProgressBar progressTime;
-    @BindView(R.id.txtTime)
+    @BindView(R.id.kv)
     TextView txtTime;
-    @BindView(R.id.ivStar1)
+    @BindView(R.id.dp)
     ImageView ivStar1;
-    @BindView(R.id.ivStar2)
+    @BindView(R.id.dq)
     ImageView ivStar2;
-    @BindView(R.id.ivStar3)
+    @BindView(R.id.dr)
     ImageView ivStar3;
-    @BindView(R.id.ivBack)
+    @BindView(R.id.cm)
     ImageView ivBack;
-    @BindView(R.id.txtTitleGame)
+    @BindView(R.id.kx)
     TextView txtTitleGame;
-    @BindView(R.id.txtTitleQuestion)
+    @BindView(R.id.lr)
     TextView txtTitleQuestion;
-    @BindView(R.id.txtTitleQuestionHide)
+    @BindView(R.id.ls)
     TextView txtTitleQuestionHide;
-    @BindView(R.id.ivBackground)
+    @BindView(R.id.co)
     ImageView ivBackground;
-    @BindView(R.id.ivSpeark)
+    @BindView(R.id.bh)
     ImageView ivSpeark;
-    @BindView(R.id.tvProgress)
+    @BindView(R.id.kr)
     TextView tvProgress;
     @BindView(R.id.h2)
     RelativeLayout relayGridView;
-    @BindView(R.id.ivHideText)
+    @BindView(R.id.d1)
     ImageView ivHideText;
 
     private String tag = "PlayGameImageActivity";
@@ -338,7 +338,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             boolean isAlreadyHandled = data.getBooleanExtra("is_close", false);
             if (isAlreadyHandled){
                 String path = FileUtil.getDataQuizDirectory(PlayGameImageActivity.this) + File.separator;
-                if (NetworkUtils.isNetworkConnected(PlayGameImageActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PlayGameImageActivity.this)) {
                     downloadAndExtractLevel(currentLevel.getZip_file(), path + "level" + currentLevel.getLevel() + ".zip", currentLevel);
                 } else {
                     showNetworkDialog(true);
@@ -524,7 +524,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     }
 
     @Override
-    public void goHome() {
+    public void onHome() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -578,7 +578,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
 
     /**
      * Loads currentLevel's words and starts it from the two-tile layout. index is not reset here;
-     * onNextRound resets it before calling.
+     * onNext resets it before calling.
      */
     private void reloadLevel() {
         QuizStateHelper.resetQuizFlag(this);
@@ -623,7 +623,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onNextRound() {
+    public void onNext() {
         // If the next level has no results.json, the download dialog is shown; otherwise it loads
         // at once unless a quiz state is pending.
         currentLevel = FileUtil.getNextLevel(levelNumber, levels);
@@ -684,7 +684,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         DownloadLevelDialog.ConfirmListener tryAgainTask = new DownloadLevelDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                if (NetworkUtils.isNetworkConnected(PlayGameImageActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PlayGameImageActivity.this)) {
 
                     showRewardAd();
                 } else {
@@ -722,7 +722,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         CheckNetworkDialog.CheckNetworkListener networkListener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
-                if (NetworkUtils.isNetworkConnected(PlayGameImageActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PlayGameImageActivity.this)) {
 
                     showRewardAd();
                 } else {
@@ -823,7 +823,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                     ivHideText.setImageResource(R.drawable.ci);
                 }
                 break;
-            case R.id.ivSpeark:
+            case R.id.bh:
                 playSound(currentSound, true);
                 break;
         }

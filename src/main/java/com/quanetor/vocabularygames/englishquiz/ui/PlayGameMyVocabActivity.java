@@ -71,31 +71,31 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
     private String currentTranslate, soundPath = "";
     private List<Integer> arrangement;
-    @BindView(R.id.gridViewGuide)
+    @BindView(R.id.c1)
     FitGridView gridViewGuide;
-    @BindView(R.id.progressTime)
+    @BindView(R.id.fm)
     ProgressBar progressTime;
-    @BindView(R.id.relayGridView)
+    @BindView(R.id.h2)
     RelativeLayout relayGridView;
-    @BindView(R.id.n8)
+    @BindView(R.id.iw)
     ImageView ivSpeark;
-    @BindView(R.id.ivStar1)
+    @BindView(R.id.dp)
     ImageView ivStar1;
-    @BindView(R.id.ivStar2)
+    @BindView(R.id.dq)
     ImageView ivStar2;
-    @BindView(R.id.ivStar3)
+    @BindView(R.id.dr)
     ImageView ivStar3;
-    @BindView(R.id.ivBackgroundMain)
+    @BindView(R.id.co)
     ImageView ivBackgroundMain;
     @BindView(R.id.cm)
     ImageView ivBack;
-    @BindView(R.id.tvTime)
+    @BindView(R.id.kv)
     TextView tvTime;
-    @BindView(R.id.tvProgress)
+    @BindView(R.id.kr)
     TextView tvProgress;
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.kx)
     TextView tvTitle;
-    @BindView(R.id.txtTitleQuestion)
+    @BindView(R.id.lr)
     TextView txtTitleQuestion;
     private List<Level> levels;
     private List<Vocabulary> vocabList, choices, shuffledVocabs;
@@ -120,7 +120,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         ButterKnife.bind(this);
         Glide.with(this).load(R.drawable.ar).into(ivBackgroundMain);
 
-        // Clears the quiz flag for a fresh run. onReplay and onNextLevel clear it again.
+        // Clears the quiz flag for a fresh run. onReplay and onNext clear it again.
         QuizStateHelper.resetQuizFlag(this);
 
         gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams();
@@ -146,7 +146,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
 
         vocabList = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName(), new ArrayList<Vocabulary>());
-        arrangement = NetworkUtils.shuffledIndices(vocabList.size());
+        arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
         secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
         // The whole level shares one countdown. For example, 10 words at 7 seconds per word give
         // 70 seconds.
@@ -347,7 +347,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             case R.id.cm:
                 showQuitDialog();
                 break;
-            case R.id.n8:
+            case R.id.iw:
                 playSound(soundPath);
                 break;
         }
@@ -537,7 +537,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     @Override
-    public void goToMainScreen() {
+    public void onHome() {
         // Waits 500 ms before returning to MainActivity, which is reused via CLEAR_TOP.
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
@@ -557,7 +557,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     @Override
-    public void onNextLevel() {
+    public void onNext() {
         QuizStateHelper.resetQuizFlag(this);
         reloadLevel();
     }
@@ -627,7 +627,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             startActivity(intent);
             finish();
         } else {
-            arrangement = NetworkUtils.shuffledIndices(vocabList.size());
+            arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
             // Sorted too, so both lists hold the same order.
             Collections.sort(vocabList, new VocabCountComparator());
             pendingVocabs = new ArrayList<>(vocabList);

@@ -134,13 +134,13 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             // Không có gọi stopTimer() ở đây
         }
     };
-    @BindView(R.id.iv_back)
+    @BindView(R.id.cm)
     ImageView
             ivBack;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.kx)
     TextView
             tvTitle;
-    @BindView(R.id.progress_time)
+    @BindView(R.id.fm)
     ProgressBar
             progressTime;
 
@@ -196,7 +196,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                 finish();
             } else {
                 Collections.shuffle(vocabularyList);
-                rowOrder = NetworkUtils.createRowOrder(vocabularyList.size());
+                rowOrder = NetworkUtils.generateShuffledPositions(vocabularyList.size());
                 int wordTimeMultiplier = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 secondsPerWord = wordTimeMultiplier;
                 // Total time is word count times seconds per word. For example, 10 words at 7
@@ -466,21 +466,21 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     }
 
 
-    @BindView(R.id.relay_time)
+    @BindView(R.id.h7)
     RelativeLayout
             relayTime;
 
-    @BindView(R.id.rela_grid_view)
+    @BindView(R.id.h2)
     RelativeLayout
             relayGridView;
 
-    @BindView(R.id.grid_view_guide)
+    @BindView(R.id.c1)
     FitGridView
         gridViewGuide;
     boolean paused;
     /**
      * Reloads currentLevel from disk and starts over. currentRow, lives and currentWordIndex are
-     * used as they are, so callers reset them first, as onRewardResult does.
+     * used as they are, so callers reset them first, as onNext does.
      */
     private void reloadLevelFromResults() {
         QuizStateHelper.resetQuizFlag(this);
@@ -497,7 +497,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             finish();
         } else {
             Collections.shuffle(vocabularyList);
-            rowOrder = NetworkUtils.createRowOrder(vocabularyList.size());
+            rowOrder = NetworkUtils.generateShuffledPositions(vocabularyList.size());
             // The shuffled list is then ordered by ascending count.
             Collections.sort(vocabularyList,new VocabularyCountComparator());
             pendingVocabularies = new ArrayList(vocabularyList);
@@ -561,41 +561,41 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
 
 
 
-    @BindView(R.id.tv_progress)
+    @BindView(R.id.kr)
     TextView
             tvProgress;
-    @BindView(R.id.tv_time)
+    @BindView(R.id.kv)
     TextView
             tvTime;
 
-    @BindView(R.id.iv_speark)
+    @BindView(R.id.dn)
     ImageView
             ivSpeark;
 
-    @BindView(R.id.iv_background)
+    @BindView(R.id.co)
     ImageView
             ivBackground;
 
-    @BindView(R.id.iv_star1)
+    @BindView(R.id.dp)
     ImageView
             ivStar1;
-    @BindView(R.id.iv_star2)
+    @BindView(R.id.dq)
     ImageView
             ivStar2;
-    @BindView(R.id.iv_star3)
+    @BindView(R.id.dr)
     ImageView
             ivStar3;
-    @BindView(R.id.iv_title)
+    @BindView(R.id.dz)
     RoundedImageView
             ivTitle;
-    @BindView(R.id.linear_time_play)
+    @BindView(R.id.ed)
     RelativeLayout
             linearTimePlay;
-    @BindView(R.id.relay_grid)
+    @BindView(R.id.h1)
     RelativeLayout
             relayGrid;
 
-    @BindView(R.id.linear_time)
+    @BindView(R.id.ec)
     LinearLayout
             linearTime;
 
@@ -687,7 +687,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         }
         FileDownloader downloadTask = new FileDownloader(outputPath, this, new FileDownloader.DownloadCallback() {
             @Override
-            public void onDownloadResult(File downloadedFile, int status) {
+            public void onDownloadComplete(File downloadedFile, int status) {
                 // Only status 100 counts as success. Otherwise a toast is shown and the current
                 // level stays.
                 if (status != 100) {
@@ -708,7 +708,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     }
 
     @Override
-    public void returnToMain() {
+    public void onHome() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP returns to an existing MainActivity and closes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -720,7 +720,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onRetry() {
+    public void onReplay() {
         // With the "it_quiz" placement enabled, only the quiz state is updated here and the level
         // is not restarted.
         if(AdManager.isPlacementEnabled(this, "it_quiz")){
@@ -732,7 +732,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onRewardResult() {
+    public void onNext() {
         // Moves to the next level and resets progress. If its results.json is missing, the
         // download dialog leads to the reward ad and then to onActivityResult with code 100.
         currentLevel=FileUtil.getNextLevel(levelId,levelList);
@@ -895,7 +895,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     private void setGridDimensions(int numRows, int numColumns) {
         gridViewGuide.setNumRows(numRows);
         gridViewGuide.setNumColumns(numColumns);
-        gridViewGuide.a();
+        gridViewGuide.update();
     }
 
     /**
@@ -955,10 +955,10 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.iv_back:
+            case R.id.cm:
                 showQuitDialog();
                 break;
-            case R.id.iv_speark:
+            case R.id.dn:
                 playSound(currentSoundPath,true);
                 break;
 

@@ -33,23 +33,23 @@ public class PlayGameWordsActivity_ViewBinding implements Unbinder {
   public PlayGameWordsActivity_ViewBinding(PlayGameWordsActivity target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
-    target.ivStar1 = ViewFinder.findViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
-    target.linearTime = ViewFinder.findViewAsType(source, R.id.ec, "field 'linearTime'", LinearLayout.class);
-    target.linearTimePlay = ViewFinder.findViewAsType(source, R.id.ed, "field 'linearTimePlay'", RelativeLayout.class);
-    target.tvProgress = ViewFinder.findViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
-    target.ivSpeark = ViewFinder.findViewAsType(source, R.id.dn, "field 'ivSpeark'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
-    target.tvTime = ViewFinder.findViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
-    target.progressTime = ViewFinder.findViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
-    target.relayTime = ViewFinder.findViewAsType(source, R.id.h7, "field 'relayTime'", RelativeLayout.class);
-    target.ivTitle = ViewFinder.findViewAsType(source, R.id.dz, "field 'ivTitle'", RoundedImageView.class);
-    target.gridViewGuide = ViewFinder.findViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
-    target.relayGridView = ViewFinder.findViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
-    target.relayGrid = ViewFinder.findViewAsType(source, R.id.h1, "field 'relayGrid'", RelativeLayout.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
+    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
+    target.linearTime = ViewFinder.findRequiredViewAsType(source, R.id.ec, "field 'linearTime'", LinearLayout.class);
+    target.linearTimePlay = ViewFinder.findRequiredViewAsType(source, R.id.ed, "field 'linearTimePlay'", RelativeLayout.class);
+    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
+    target.ivSpeark = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'ivSpeark'", ImageView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
+    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
+    target.progressTime = ViewFinder.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
+    target.relayTime = ViewFinder.findRequiredViewAsType(source, R.id.h7, "field 'relayTime'", RelativeLayout.class);
+    target.ivTitle = ViewFinder.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", RoundedImageView.class);
+    target.gridViewGuide = ViewFinder.findRequiredViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
+    target.relayGridView = ViewFinder.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
+    target.relayGrid = ViewFinder.findRequiredViewAsType(source, R.id.h1, "field 'relayGrid'", RelativeLayout.class);
   }
 
   @Override

@@ -67,41 +67,41 @@ import unnamed.QuizStateHelper;
 import unnamed.ZipExtractor;
 
 public class PlayGameWordsVideoActivity extends LocaleActivity implements View.OnClickListener, CallbackDialog.ShowDismissListener, GameDialogCallbacks {
-    @BindView(R.id.tv_title)
+    @BindView(R.id.kx)
     TextView tvTitle;
-    @BindView(R.id.txt_title_question)
+    @BindView(R.id.lr)
     TextView txtTitleQuestion;
-    @BindView(R.id.txt_title_question_hide)
+    @BindView(R.id.ls)
     TextView txtTitleQuestionHide;
-    @BindView(R.id.tv_progress)
+    @BindView(R.id.kr)
     TextView tvProgress;
-    @BindView(R.id.gridView)
+    @BindView(R.id.c1)
     FitGridView gridViewGuide;
-    @BindView(R.id.progress_time)
+    @BindView(R.id.fm)
     ProgressBar progressTime;
-    @BindView(R.id.linear_time_play)
+    @BindView(R.id.ed)
     RelativeLayout linearTimePlay;
-    @BindView(R.id.linear_time)
+    @BindView(R.id.ec)
     LinearLayout linearTime;
-    @BindView(R.id.tv_time)
+    @BindView(R.id.kv)
     TextView tvTime;
-    @BindView(R.id.iv_back)
+    @BindView(R.id.cm)
     ImageView ivBack;
-    @BindView(R.id.iv_title)
+    @BindView(R.id.dz)
     RoundedImageView ivTitle;
-    @BindView(R.id.relay_grid_view)
+    @BindView(R.id.h2)
     RelativeLayout relayGridView;
-    @BindView(R.id.iv_background)
+    @BindView(R.id.co)
     ImageView ivBackground;
-    @BindView(R.id.relay_grid)
+    @BindView(R.id.h1)
     RelativeLayout relayGrid;
-    @BindView(R.id.iv_hide_text)
+    @BindView(R.id.d1)
     ImageView ivHideText;
-    @BindView(R.id.iv_1)
+    @BindView(R.id.dp)
     ImageView ivStar1;
-    @BindView(R.id.iv_2)
+    @BindView(R.id.dq)
     ImageView ivStar2;
-    @BindView(R.id.iv_3)
+    @BindView(R.id.dr)
     ImageView ivStar3;
 
     private List<Level> levels;
@@ -244,7 +244,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     // query keeps the file order. The shuffled order then drives remainingWords
                     // below.
                     Collections.shuffle(vocabularies);
-                    gridSteps = NetworkUtils.createRandomOrder(vocabularies.size());
+                    gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
                     secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                     // For example, 10 words at 5 seconds each give 50 seconds, and the bar starts
                     // full at 50 of 50.
@@ -280,7 +280,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The cell is looked up before the delay, so the answer icon lands on the tapped
                 // cell.
-                final ImageView imageView = gridViewGuide.getChildAt(position).findViewById(R.id.iv_answer);
+                final ImageView imageView = gridViewGuide.getChildAt(position).findViewById(R.id.dl);
                 delayHandler = new Handler();
                 // Each tap is judged 100 ms after the click.
                 delayHandler.postDelayed(new Runnable() {
@@ -393,7 +393,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
 
     /**
      * Loads currentLevel from disk and starts it. orderIndex, stars and questionIndex are not
-     * reset here; onNextLevel resets them before calling it.
+     * reset here; onNext resets them before calling it.
      */
     private void reloadLevel() {
         QuizStateHelper.resetQuizFlag(this);
@@ -405,6 +405,11 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         }
         FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_THREE));
         vocabularies = FileUtil.loadVocabularyVideoList(currentLevel, PlayGameWordsVideoActivity.this);
+        // The query and upload texts start over for the new level's words, and levelFinished is
+        // cleared so the timer keeps reposting for the new level.
+        translateQuery = "";
+        translateData = null;
+        levelFinished = false;
         if (vocabularies != null && vocabularies.size() != 0) {
             for (int i = 0; i < vocabularies.size(); i++) {
                 translateQuery += "q=" + vocabularies.get(i).getVocabulary() + "&";
@@ -421,10 +426,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     applyTranslation(translations.get(i).getWord(), translations.get(i).getMean());
                 }
                 Collections.shuffle(vocabularies);
-                gridSteps = NetworkUtils.createRandomOrder(vocabularies.size());
+                gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
                 remainingWords = new ArrayList<>(vocabularies);
-                // Clears levelFinished so the timer keeps reposting for the new level.
-                levelFinished = false;
                 secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 remainingTime = vocabularies.size() * secondsPerWord;
                 progressTime.setMax(vocabularies.size() * secondsPerWord);
@@ -501,7 +504,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
 
         @Override
         protected void onPreExecute() {
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            if (loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
             // Gives up on the level after 20 seconds without a response
@@ -542,7 +545,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     }
                     Hawk.put("language_translate_level" + currentLevel.getLevel() + languageCode, translations);
                     Collections.shuffle(vocabularies);
-                    gridSteps = NetworkUtils.createRandomOrder(vocabularies.size());
+                    gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
                     secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                     remainingTime = vocabularies.size() * secondsPerWord;
                     progressTime.setMax(vocabularies.size() * secondsPerWord);
@@ -583,8 +586,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             OkHttpClient client = new OkHttpClient();
             Log.e(logTag, "doInBackground: " + String.valueOf(currentLevel.getLevel()));
             Request request = new Request.Builder()
-                    .url("https://api.quizvocab.example/english/get?level=" + currentLevel.getLevel() +
-                            "&lang=" + languageCode)
+                    .url(NetworkUtils.serverUrl("https://api.quizvocab.example/english/get?level=" + currentLevel.getLevel() +
+                            "&lang=" + languageCode))
                     .get()
                     .build();
             try {
@@ -603,9 +606,9 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         protected String doInBackground(String... strings) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://translation.googleapis.com/language/translate/v2?" + translateQuery +
+                    .url(NetworkUtils.serverUrl("https://translation.googleapis.com/language/translate/v2?" + translateQuery +
                             "source=en&target=" + languageCode +
-                            "&key=YOUR_TRANSLATE_API_KEY")
+                            "&key=YOUR_TRANSLATE_API_KEY"))
                     .addHeader("X-Ios-Bundle-Identifier", "YOUR_IOS_BUNDLE_ID").get().build();
             try {
                 Response response = client.newCall(request).execute();
@@ -628,7 +631,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 JSONArray translationsArray = dataObject.getJSONArray("translations");
                 for (int i = 0; i < translationsArray.length(); i++) {
                     JSONObject translationObject = translationsArray.getJSONObject(i);
-                    String word = translationObject.optString("word");
+                    String word = vocabularies.get(i).getVocabulary();
                     String mean = translationObject.optString("translatedText");
                     // The translations array comes back in the order of the q parameters, which
                     // were built from vocabularies in list order, so index i here is the same word
@@ -647,7 +650,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 }
                 Hawk.put("language_translate_level" + currentLevel.getLevel() + languageCode, translations);
                 Collections.shuffle(vocabularies);
-                gridSteps = NetworkUtils.createRandomOrder(vocabularies.size());
+                gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
                 secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 remainingTime = vocabularies.size() * secondsPerWord;
                 progressTime.setMax(vocabularies.size() * secondsPerWord);
@@ -689,7 +692,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
 
                 Log.e(logTag, "doInBackground: https://api.quizvocab.example/english/put?level=" + currentLevel.getLevel() + "&lang=" + languageCode + "&datas=" + translateData);
                 request = new Request.Builder()
-                        .url("https://api.quizvocab.example/english/put?level=" + currentLevel.getLevel() + "&lang=" + languageCode + "&datas=" + translateData)
+                        .url(NetworkUtils.serverUrl("https://api.quizvocab.example/english/put?level=" + currentLevel.getLevel() + "&lang=" + languageCode + "&datas=" + translateData))
                         .get().build();
 
                 Response response = client.newCall(request).execute();
@@ -803,9 +806,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             txtTitleQuestion.setVisibility(View.VISIBLE);
             txtTitleQuestionHide.setVisibility(View.GONE);
         }
-        // The word itself is used as an image path. When no file exists there, the default title
-        // image is shown.
-        File file = new File(currentOptions.get(0).getVocabulary());
+        // The word's picture is shown; without one, the default title image is.
+        File file = new File(String.valueOf(currentOptions.get(0).getImage()));
         if (file.exists()) {
             Glide.with(PlayGameWordsVideoActivity.this).load(file).into(ivTitle);
         } else {
@@ -874,7 +876,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         }
         FileDownloader downloader = new FileDownloader(destination, this, new FileDownloader.DownloadCallback() {
             @Override
-            public void onDownloadFinished(File file, int res) {
+            public void onDownloadComplete(File file, int res) {
                 // Only res 100 counts as success. Any other value shows the failure toast and
                 // leaves the current game as it is.
                 if (res != 100) {
@@ -896,7 +898,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     }
 
     @Override
-    public void onGoHome() {
+    public void onHome() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -905,7 +907,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     }
 
     @Override
-    public void onPlayAgain() {
+    public void onReplay() {
         if (QuizStateHelper.isQuizPending(this)) {
             QuizStateHelper.updateQuizState(this);
         } else {
@@ -914,7 +916,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     }
 
     @Override
-    public void onNextLevel() {
+    public void onNext() {
         // Advances from levelId, which reloadLevel keeps in step with currentLevel.
         currentLevel = FileUtil.getNextLevel(levelId, levels);
         orderIndex = 0;
@@ -1043,7 +1045,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     private void setGridSize(int rows, int columns) {
         gridViewGuide.setNumRows(rows);
         gridViewGuide.setNumColumns(columns);
-        gridViewGuide.a();
+        gridViewGuide.update();
     }
 
     private void playSound(String file, boolean check) {
@@ -1098,7 +1100,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_hide_text:
+            case R.id.d1:
                 // In playType 0 the button toggles the text; in any other playType the text stays
                 // shown.
                 if (questionHidden) {
@@ -1120,10 +1122,10 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     ivHideText.setImageResource(R.drawable.ic_text_shown);
                 }
                 break;
-            case R.id.iv_back:
+            case R.id.cm:
                 showQuitDialog();
                 break;
-            case R.id.iv_title:
+            case R.id.dz:
                 playSound(currentSound, true);
                 break;
         }

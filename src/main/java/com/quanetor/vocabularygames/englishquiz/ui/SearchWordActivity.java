@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.FileUtil;
 import unnamed.LocaleActivity;
+import unnamed.NetworkUtils;
 
 /**
  * Looks up a typed word through an HTTP translation request and can play the returned audio. It
@@ -53,35 +54,35 @@ import unnamed.LocaleActivity;
  * stored with Hawk.
  */
 public class SearchWordActivity extends LocaleActivity implements View.OnClickListener {
-  @BindView
+  @BindView(R.id.cm)
   ImageView ivBack;
-  @BindView
+  @BindView(R.id.dn)
   ImageView ivSound;
-  @BindView
+  @BindView(R.id.cx)
   ImageView ivEditEngsub;
-  @BindView
+  @BindView(R.id.edtSearchResult)
   EditText edtSearchResult;
-  @BindView
+  @BindView(R.id.edtSearchWord)
   EditText edtSearchWord;
-  @BindView
+  @BindView(R.id.ku)
   TextView tvSubmit;
-  @BindView
+  @BindView(R.id.dh)
   ImageView ivRemove;
-  @BindView
+  @BindView(R.id.ivBackground)
   ImageView ivBackground;
-  @BindView
+  @BindView(R.id.fw)
   RelativeLayout relaAddWord;
-  @BindView
+  @BindView(R.id.g4)
   RelativeLayout relaCancel;
-  @BindView
+  @BindView(R.id.ch)
   ImageView ivAds;
-  @BindView
+  @BindView(R.id.relaLoading)
   RelativeLayout relaLoading;
-  @BindView
+  @BindView(R.id.relayToolbar)
   RelativeLayout relayToolbar;
-  @BindView
+  @BindView(R.id.relaResult)
   RelativeLayout relaResult;
-  @BindView
+  @BindView(R.id.relaSearchResult)
   RelativeLayout relaSearchResult;
   
   private String tag9 = "SearchWordActivity";
@@ -548,7 +549,7 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
      */
     protected String translate(String... params) {
       OkHttpClient client = new OkHttpClient();
-      HttpUrl url = HttpUrl.parse("https://translate.example/library/Google/translate/result.php")
+      HttpUrl url = HttpUrl.parse(NetworkUtils.serverUrl("https://translate.example/library/Google/translate/result.php"))
         .newBuilder()
         .addQueryParameter("text", searchWord)
         .addQueryParameter("lang", language2)

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports whether an ad for a placement could be loaded.
+ */
+public interface AdCallback {
+    void onAdLoaded();
+
+    void onAdFailed();
+}
