@@ -73,6 +73,8 @@ public class LevelLearnTest {
         assertEquals(LearnLevelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("level_game_quiz", -1));
         assertTrue(new File(FileUtil.getDataQuizDirectory(activity), "level6/results.json").exists());
+        LearnLevelActivity opened = Robolectric.buildActivity(LearnLevelActivity.class, next).setup().get();
+        assertEquals(6, opened.recycleLearnQuiz.getAdapter().getItemCount());
 
         server.stop(0);
         tap(row(activity.recyLevel, 4));

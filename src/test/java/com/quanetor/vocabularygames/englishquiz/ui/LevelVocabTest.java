@@ -153,6 +153,8 @@ public class LevelVocabTest {
         assertEquals(LevelSelectedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("level_game_quiz", -1));
         assertTrue(new File(FileUtil.getDataQuizDirectory(activity), "level4/results.json").exists());
+        LevelSelectedActivity opened = Robolectric.buildActivity(LevelSelectedActivity.class, next).setup().get();
+        assertEquals("Food", opened.txtLevelTitle.getText().toString());
 
         // The server gone: the download of level 5 fails.
         server.stop(0);
@@ -241,5 +243,6 @@ public class LevelVocabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type_guide", -1));
+        Robolectric.buildActivity(GuideActivity.class, next).setup();
     }
 }
