@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -69,6 +70,9 @@ public class LearnLevelTest {
         TestSupport.waitUntil(() -> "Chat".equals(text(row(activity.recycleLearnQuiz, 0), R.id.lu)));
         View first = row(activity.recycleLearnQuiz, 0);
         assertEquals("cat", text(first, R.id.lt));
+        // The picture of the word comes from the level's folder.
+        TestSupport.waitUntil(() -> ((ImageView) first.findViewById(R.id.e2)).getDrawable() != null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.e2).getVisibility());
         assertEquals("Chien", text(row(activity.recycleLearnQuiz, 1), R.id.lu));
         List<LanguageTranslate> cached = Hawk.get("language_translate_level1fr");
         assertEquals(6, cached.size());
