@@ -80,8 +80,7 @@ public class LevelLearnTest {
         tap(row(activity.recyLevel, 4));
         ad = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("Download failed"));
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
@@ -89,7 +88,7 @@ public class LevelLearnTest {
         ad = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("No internet connection"));
     }
 
     @Test
@@ -101,5 +100,15 @@ public class LevelLearnTest {
         TestSupport.startServer();
         tap(dialog.findViewById(R.id.ai));
         TestSupport.waitUntil(() -> activity.recyLevel.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void badAnswersOfferRetry() throws Exception {
+        for (String body : LevelVocabTest.BAD_ANSWERS) {
+            HttpServer server = LevelVocabTest.answering(body);
+            Robolectric.buildActivity(LevelLearnActivity.class).setup();
+            assertEquals(body, "Could not load data. Please try again.", dialogText(fetchEnded()));
+            server.stop(0);
+        }
     }
 }

@@ -74,6 +74,24 @@ public class LevelVocabTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A level list answer with an error, an empty one, and one that is no JSON. */
+    static final String[] BAD_ANSWERS = {"{\"error\":1,\"result\":[]}", "{\"error\":0,\"result\":[]}", "not json"};
+
+    /** A server that answers every request with the body, set as the app's server. */
+    static HttpServer answering(String body) throws Exception {
+        HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("quiz.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
     static String dialogText(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.lk)).getText().toString();
     }
@@ -161,8 +179,7 @@ public class LevelVocabTest {
         tap(row(activity.recyLevel, 4));
         ad = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("Download failed"));
         assertFalse(new File(FileUtil.getDataQuizDirectory(activity), "level5").exists());
     }
 
@@ -176,7 +193,7 @@ public class LevelVocabTest {
                 .setActiveNetworkInfo(null);
         shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("No internet connection"));
     }
 
     @Test
@@ -217,18 +234,8 @@ public class LevelVocabTest {
 
     @Test
     public void badAnswersOfferRetry() throws Exception {
-        String[] bodies = {"{\"error\":1,\"result\":[]}", "{\"error\":0,\"result\":[]}", "not json"};
-        for (String body : bodies) {
-            HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", ex -> {
-                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-            server.start();
-            System.setProperty("quiz.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        for (String body : BAD_ANSWERS) {
+            HttpServer server = answering(body);
             Robolectric.buildActivity(LevelVocabActivity.class).setup();
             assertEquals(body, "Could not load data. Please try again.", dialogText(fetchEnded()));
             server.stop(0);
