@@ -52,8 +52,8 @@ public class MyVocabAdapter extends RecyclerView.Adapter<MyVocabAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Level level = levels.get(position);
-        // The creation date is stored per topic under KEY_DATE_CREATED plus the name. If nothing
-        // is stored, Hawk returns null and the TextView shows nothing.
+        // The creation date is stored per topic under KEY_DATE_CREATE_LEVEL_MY_VOCAB_PREFIX plus
+        // the name. If nothing is stored, Hawk returns null and the TextView shows nothing.
         String datesCreate = Hawk.get(AppConstants.KEY_DATE_CREATE_LEVEL_MY_VOCAB_PREFIX + level.getName());
 
         holder.tvNameLevel.setText(level.getName());

@@ -112,6 +112,10 @@ public class MyVocabTopicAdapter extends RecyclerView.Adapter<MyVocabTopicAdapte
         notifyDataSetChanged();
     }
 
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+
     private long lastClickTime = 0;
 
     @Override

@@ -188,6 +188,7 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
                      Hawk.put(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, levels);
                     //đẩy dữ liệu lên màn hình thôi
                         topicName = name;
+                        adapter.setTopicName(name);
                      tvTitleMyVocab.setText(topicName);
                      tvNumWordsMyVocab.setText(String.valueOf(currentLevel.getNumber()) + " " + getString(R.string.ek));
                      // Star progress under the new name starts at 0.
