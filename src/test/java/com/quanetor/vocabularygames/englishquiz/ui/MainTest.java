@@ -73,6 +73,8 @@ public class MainTest {
         final MainActivity main = openHome();
         // The play animation is loaded from its asset and runs (Robolectric cuts endless repeats short).
         TestSupport.waitUntil(() -> main.relaButtonPlayQuiz.getProgress() > 0);
+        TestSupport.waitUntil(() -> main.ivBackgroundMain.getDrawable() != null
+                && main.ivTitleMain.getDrawable() != null && main.ivBackgroundViewMore.getDrawable() != null);
         assertEquals(View.GONE, main.recyLevelLearn.getVisibility());
         assertEquals(View.GONE, main.tvForYou.getVisibility());
 
@@ -120,6 +122,10 @@ public class MainTest {
         Intent level = shadowOf(main).getNextStartedActivity();
         assertEquals(LevelSelectedVideoActivity.class.getName(), level.getComponent().getClassName());
         assertEquals(52, level.getIntExtra("level_game_quiz", 0));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        level = shadowOf(main).getNextStartedActivity();
+        assertEquals(LevelSelectedActivity.class.getName(), level.getComponent().getClassName());
+        assertEquals(1, level.getIntExtra("level_game_quiz", 0));
     }
 
     @Test
