@@ -75,9 +75,11 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
 
             } else {
                 String message = String.valueOf(edtFeedback.getText());
-                // Blank or whitespace-only text shows a toast and keeps the dialog open.
+                // Blank or whitespace-only text shows a toast and keeps the dialog open, without
+                // reporting to the callback, which may close the screen.
                 if (message == null || message.trim().length() == 0) {
                     Toast.makeText(context, context.getString(R.string.bm), Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     Toast.makeText(context, context.getString(R.string.e1), Toast.LENGTH_SHORT).show();
                     if (this.isShowing()) this.dismiss();

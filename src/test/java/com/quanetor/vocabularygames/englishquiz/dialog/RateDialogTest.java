@@ -79,9 +79,11 @@ public class RateDialogTest {
     }
 
     @Test
-    public void lowRatingOpensFeedbackWhichNeedsText() {
+    public void lowRatingOnExitOpensFeedbackWhichNeedsTextBeforeHomeCloses() {
         MainActivity main = openHome();
-        RateDialog rate = openRateFromMenu(main);
+        main.onBackPressed();
+        RateDialog rate = (RateDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         touchStar(rate, 3);
         rate.tvRate.performClick();
         assertFalse(rate.isShowing());
@@ -93,10 +95,14 @@ public class RateDialogTest {
         feedback.tvSubmit.performClick();
         assertEquals(main.getString(R.string.bm), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(main.isFinishing());
         feedback.edtFeedback.setText("More words, please");
         feedback.tvSubmit.performClick();
         assertEquals(main.getString(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(main.isFinishing());
     }
 
     @Test
