@@ -64,7 +64,7 @@ public class LevelSelectedTest {
     }
 
     @Test
-    public void topicShowsItsDetailAndOpensItsOwnScreens() {
+    public void topicShowsItsDetailAndItsImageGameIsTheTopicGame() {
         List<Level> topics = new ArrayList<>();
         topics.add(new Level(0, "Kitchen", 0, 0));
         Level topic = new Level(1, "Garden", 7, 0);
@@ -79,10 +79,8 @@ public class LevelSelectedTest {
         assertEquals("10 words", activity.tvNumberWords.getText().toString());
         assertEquals("1m 10s", activity.tvTime.getText().toString());
 
-        Intent learn = next(activity, activity.tvLearn, MyVocabTopicActivity.class);
-        assertEquals("Garden", learn.getStringExtra("name_level_my_vocab"));
-        assertTrue(learn.getBooleanExtra("selected_level_game", false));
+        // Learn and the word game of a topic are followed in MyVocabTopicActivityTest and
+        // MyVocabActivityTest.
         assertEquals(1, next(activity, activity.ivPlayGameImage, PlayGameMyVocabActivity.class).getIntExtra("level_game_quiz", -1));
-        assertEquals(1, next(activity, activity.tvPlayGameWord, PlayGameMyVocabActivity.class).getIntExtra("level_game_quiz", -1));
     }
 }
