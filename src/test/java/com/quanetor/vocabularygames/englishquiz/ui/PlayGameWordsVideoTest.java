@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -73,8 +75,14 @@ public class PlayGameWordsVideoTest {
         });
     }
 
+    /**
+     * Moves the clock a frame at a time: with the Choreographer paused, one long idleFor stops
+     * early at a pending layout pass and skips the timer's ticks.
+     */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long done = 0; done < ms; done += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - done)));
+        }
     }
 
     /** Caches the video level list and unpacks level 52, as the list screen does. */
@@ -85,13 +93,36 @@ public class PlayGameWordsVideoTest {
                 && Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + "52", -1) == 0);
     }
 
+    /**
+     * Like TestSupport.waitUntil, but moves the clock a frame at a time, since the game is built
+     * with the Choreographer paused.
+     */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            idle(16);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Builds the game with the Choreographer paused, so frames run only as the test moves the
+     * clock. Otherwise the loading dialog's running animation advances the clock frame after frame
+     * while the translations are fetched, and the game's 20 s loading limit can pass meanwhile.
+     */
+    private static PlayGameWordsVideoActivity build(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(PlayGameWordsVideoActivity.class, intent).setup().get();
+    }
+
     /** Starts the game with the extras the level screen sends and waits for the first question. */
     private static PlayGameWordsVideoActivity startGame(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayGameWordsVideoActivity.class)
                 .putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, 52)
                 .putExtra("type_play_game_video", type)
                 .putExtra(AppConstants.KEY_ID_VIDEO, "Wq7dRn2Lx5A");
-        PlayGameWordsVideoActivity game = Robolectric.buildActivity(PlayGameWordsVideoActivity.class, intent).setup().get();
+        PlayGameWordsVideoActivity game = build(intent);
         waitForQuestion(game);
         return game;
     }
@@ -105,7 +136,7 @@ public class PlayGameWordsVideoTest {
     }
 
     private static void waitForQuestion(PlayGameWordsVideoActivity game) throws Exception {
-        TestSupport.waitUntil(() -> options(game) != null && game.gridViewGuide.isEnabled()
+        waitFor(() -> options(game) != null && game.gridViewGuide.isEnabled()
                 && game.gridViewGuide.getChildCount() == options(game).size());
         // Lets the staggered reveal show every cell's text.
         idle(1200);
@@ -169,7 +200,7 @@ public class PlayGameWordsVideoTest {
         idle(1000);
         level.relaFindMeaning.performClick();
         Intent intent = shadowOf(level).getNextStartedActivity();
-        PlayGameWordsVideoActivity game = Robolectric.buildActivity(PlayGameWordsVideoActivity.class, intent).setup().get();
+        PlayGameWordsVideoActivity game = build(intent);
         waitForQuestion(game);
 
         assertEquals("Weather", game.tvTitle.getText().toString());
@@ -181,7 +212,7 @@ public class PlayGameWordsVideoTest {
         String dir = FileUtil.getDataQuizDirectory(game) + "/level52";
         assertTrue(played.contains(DataSource.toDataSource(dir + "/sounds/" + word + ".ogg")));
         assertEquals(3, (int) Hawk.get(AppConstants.KEY_TYPE_PLAYING, 0));
-        TestSupport.waitUntil(() -> game.ivTitle.getDrawable() != null);
+        waitFor(() -> game.ivTitle.getDrawable() != null);
         // The word's picture is square; the default title picture is 4:3.
         assertEquals(game.ivTitle.getDrawable().getIntrinsicWidth(), game.ivTitle.getDrawable().getIntrinsicHeight());
 
@@ -189,7 +220,7 @@ public class PlayGameWordsVideoTest {
         assertEquals(R.drawable.ic_star_empty, stars(game.ivStar3));
         assertEquals(R.drawable.ic_star_full, stars(game.ivStar2));
         assertTrue(played.contains(asset("sound/wrong.ogg")));
-        TestSupport.waitUntil(() -> ((ImageView) wrong.findViewById(R.id.dl)).getDrawable() != null);
+        waitFor(() -> ((ImageView) wrong.findViewById(R.id.dl)).getDrawable() != null);
 
         answerAll(game);
         assertTrue(played.contains(asset("sound/true.ogg")));
@@ -322,7 +353,7 @@ public class PlayGameWordsVideoTest {
         assertEquals(NativeAdsFullRewardActivity.class.getName(), reward.getComponent().getClassName());
         shadowOf(game).receiveResult(reward, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
 
-        TestSupport.waitUntil(() -> "Transport".equals(game.tvTitle.getText().toString()));
+        waitFor(() -> "Transport".equals(game.tvTitle.getText().toString()));
         waitForQuestion(game);
         assertEquals("1/6", game.tvProgress.getText().toString());
         // The prompt is the new level's word in French, asked for with the new level's words only.
