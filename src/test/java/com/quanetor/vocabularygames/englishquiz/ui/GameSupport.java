@@ -1,0 +1,97 @@
+package com.quanetor.vocabularygames.englishquiz.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.hawk.Hawk;
+import com.quanetor.vocabularygames.englishquiz.TestSupport;
+import com.quanetor.vocabularygames.englishquiz.model.Level;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.AppConstants;
+import unnamed.ZipExtractor;
+
+/**
+ * What the game tests share: the quiz levels from the stub server stored as the level list does,
+ * a bundled level unpacked, the level-detail screen's play buttons, and a media player that
+ * accepts every source and records it.
+ */
+public class GameSupport {
+
+    public static final List<DataSource> played = new ArrayList<>();
+
+    /** Starts the stub server and stores its quiz level list under "level_game_quiz". */
+    public static List<Level> storeServerLevels() throws Exception {
+        TestSupport.startServer();
+        try (InputStream in = new URL(System.getProperty("quiz.server") + "/english/level").openStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            List<Level> levels = new Gson().fromJson(
+                    new JsonParser().parse(body).getAsJsonObject().get("result"),
+                    new TypeToken<List<Level>>() {}.getType());
+            Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
+            return levels;
+        }
+    }
+
+    public static void unpack(int level) throws Exception {
+        new ZipExtractor(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getAssets().open("file_zip/level" + level + ".zip")).extract();
+    }
+
+    public static void acceptAllMedia() {
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+    }
+
+    /** Opens the level-detail screen for the level and taps the given play button there. */
+    public static Intent playFromLevelScreen(Intent levelScreen, boolean imageButton) {
+        LevelSelectedActivity selected = Robolectric.buildActivity(LevelSelectedActivity.class, levelScreen).setup().get();
+        idle(1000);
+        View button = imageButton ? selected.ivPlayGameImage : selected.tvPlayGameWord;
+        button.performClick();
+        return shadowOf(selected).getNextStartedActivity();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Waits until Glide has finished loading into the view, then returns what it was asked to
+     * load there (a drawable id, a File or a path).
+     */
+    public static Object shown(ImageView view) throws Exception {
+        TestSupport.waitUntil(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
+        return field(view.getTag(), "model");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
+    }
+}
