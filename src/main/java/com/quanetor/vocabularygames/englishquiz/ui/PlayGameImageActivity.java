@@ -625,8 +625,9 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onNext() {
         // If the next level has no results.json, the download dialog is shown; otherwise it loads
-        // at once unless a quiz state is pending.
-        currentLevel = FileUtil.getNextLevel(levelNumber, levels);
+        // at once unless a quiz state is pending. currentLevel moves on only in that case (after a
+        // download, onActivityResult moves it), so a replay after declining stays on this level.
+        Level nextLevel = FileUtil.getNextLevel(levelNumber, levels);
         index = 0;
         starCount = 3;
         round = 1;
@@ -637,12 +638,13 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
 
         File resultFile = new File(
                 FileUtil.getDataQuizDirectory(PlayGameImageActivity.this) + File.separator +
-                        "level" + currentLevel.getLevel() + File.separator + "results.json"
+                        "level" + nextLevel.getLevel() + File.separator + "results.json"
         );
 
         if (!resultFile.exists()) {
             showDownloadDialog();
         } else{
+            currentLevel = nextLevel;
             if (QuizStateHelper.isQuizPending(this)){
                 QuizStateHelper.updateQuizState(this);
             } else{

@@ -734,8 +734,9 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onNext() {
         // Moves to the next level and resets progress. If its results.json is missing, the
-        // download dialog leads to the reward ad and then to onActivityResult with code 100.
-        currentLevel=FileUtil.getNextLevel(levelId,levelList);
+        // download dialog leads to the reward ad and then to onActivityResult with code 100, which
+        // sets currentLevel itself; until then a replay stays on this level.
+        Level nextLevel=FileUtil.getNextLevel(levelId,levelList);
 
         currentRow = 0;
         remainingLives = 3;
@@ -745,13 +746,14 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         ivStar3.setImageResource(R.drawable.ic_star_on);
         gridViewGuide.setEnabled(true);
         String sourcePath = FileUtil.getDataQuizDirectory(PlayGameWordsActivity.this) + File.separator
-                + "level" + currentLevel.getLevel() + File.separator + "results.json";
+                + "level" + nextLevel.getLevel() + File.separator + "results.json";
 
         File file = new File(sourcePath);
 
         if (!file.exists()) {
             showDownloadLevelDialog();
         } else {
+            currentLevel=nextLevel;
             if(QuizStateHelper.isQuizPending(this)){
                 QuizStateHelper.updateQuizState(this);
             }else{

@@ -5,7 +5,7 @@ import static com.quanetor.vocabularygames.englishquiz.ui.GameSupport.idle;
 import static com.quanetor.vocabularygames.englishquiz.ui.GameSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +19,7 @@ import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.TestSupport;
 import com.quanetor.vocabularygames.englishquiz.dialog.DownloadLevelDialog;
 import com.quanetor.vocabularygames.englishquiz.dialog.PassGameDialog;
+import com.quanetor.vocabularygames.englishquiz.dialog.ProgressDownloadDialog;
 import com.quanetor.vocabularygames.englishquiz.dialog.QuitGameDialog;
 import com.quanetor.vocabularygames.englishquiz.model.LevelPlay;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
@@ -48,7 +49,7 @@ public class PlayGameImageTest {
 
     @Before
     public void setUp() throws Exception {
-        GameSupport.acceptAllMedia();
+        GameSupport.freshPlayers();
         GameSupport.storeServerLevels();
         GameSupport.unpack(1);
     }
@@ -79,18 +80,24 @@ public class PlayGameImageTest {
         game.gridView.performItemClick(game.gridView.getChildAt(pos), pos, 0);
     }
 
+    /** Answers all six words; the grid starts with 2 cells and never shrinks. */
     private void winRound(int level) throws Exception {
+        int cells = 2;
         for (int round = 1; round <= 6; round++) {
             List<Vocabulary> choices = field(game, "choices");
             assertEquals(round + "/6", game.tvProgress.getText().toString());
             assertEquals(choices.size(), game.gridView.getChildCount());
+            assertTrue(round == 1 ? choices.size() == 2 : choices.size() >= cells);
+            cells = choices.size();
             String answer = field(game, "correctAnswer");
             assertEquals(Character.toUpperCase(answer.charAt(0)) + answer.substring(1),
                     game.txtTitleQuestion.getText().toString());
             int pos = cell(true);
             assertEquals(new File(FileUtil.getDataQuizDirectory(game) + "/level" + level + "/images/" + answer + ".png"),
                     shown(game.gridView.getChildAt(pos).findViewById(R.id.ivImage)));
+            int sounds = GameSupport.played.size();
             tap(pos);
+            assertEquals(sounds + 1, GameSupport.played.size());
             assertEquals(R.drawable.dt, shown(game.gridView.getChildAt(pos).findViewById(R.id.dl)));
             idle(1500);
         }
@@ -219,13 +226,28 @@ public class PlayGameImageTest {
     }
 
     @Test
-    public void nextDownloadsAMissingLevel() throws Exception {
+    public void nextDownloadsAMissingLevelAfterADeclinedOne() throws Exception {
         open();
         winRound(1);
         PassGameDialog result = (PassGameDialog) ShadowDialog.getLatestDialog();
         result.findViewById(R.id.df).performClick();
         DownloadLevelDialog ask = (DownloadLevelDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(result, ask);
+        ask.findViewById(R.id.ag).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(result.isShowing());
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+
+        // Declined: replay plays and scores level 1 again.
+        result.findViewById(R.id.di).performClick();
+        idle(1500);
+        assertEquals("Animals", game.txtTitleGame.getText().toString());
+        winRound(1);
+        assertEquals(0, (int) Hawk.get("RESULT_QUIZ_2"));
+        assertNull(Hawk.get("RESULT_QUIZ_3"));
+
+        result = (PassGameDialog) ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.df).performClick();
+        ask = (DownloadLevelDialog) ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.aj).performClick();
 
         ShadowActivity.IntentForResult reward = shadowOf(game).getNextStartedActivityForResult();
@@ -234,8 +256,11 @@ public class PlayGameImageTest {
         idle(1000);
         assertTrue(ad.isFinishing());
         shadowOf(game).receiveResult(reward.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        ProgressDownloadDialog progress = (ProgressDownloadDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
 
         TestSupport.waitUntil(() -> "Colours".equals(game.txtTitleGame.getText().toString()));
+        assertFalse(progress.isShowing());
         assertFalse(result.isShowing());
         assertTrue(new File(FileUtil.getDataQuizDirectory(game) + "/level2/results.json").exists());
         idle(1500);
