@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -33,15 +34,15 @@ import unnamed.ZipExtractor;
 
 /**
  * What the game tests share: the quiz levels from the stub server stored as the level list does,
- * a bundled level unpacked, the level-detail screen's play buttons, and a media player that
- * accepts every source and records it.
+ * a bundled level unpacked, the level-detail screen's play buttons, what an image view was given
+ * to show, and a media player that accepts every source and records it.
  */
 public class GameSupport {
 
     public static final List<DataSource> played = new ArrayList<>();
 
     /** Starts the stub server and stores its quiz level list under "level_game_quiz". */
-    public static List<Level> storeServerLevels() throws Exception {
+    public static void storeServerLevels() throws Exception {
         TestSupport.startServer();
         try (InputStream in = new URL(System.getProperty("quiz.server") + "/english/level").openStream()) {
             String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -49,7 +50,6 @@ public class GameSupport {
                     new JsonParser().parse(body).getAsJsonObject().get("result"),
                     new TypeToken<List<Level>>() {}.getType());
             Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
-            return levels;
         }
     }
 
@@ -58,7 +58,13 @@ public class GameSupport {
                 RuntimeEnvironment.getApplication().getAssets().open("file_zip/level" + level + ".zip")).extract();
     }
 
-    public static void acceptAllMedia() {
+    /**
+     * Glide is one instance for the whole test run: a load still running when an earlier test
+     * ended would hold every later load of the same picture, so each game test starts a new one.
+     * Media players accept every source and record it.
+     */
+    public static void freshPlayers() {
+        Glide.tearDown();
         played.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -72,6 +78,8 @@ public class GameSupport {
         idle(1000);
         View button = imageButton ? selected.ivPlayGameImage : selected.tvPlayGameWord;
         button.performClick();
+        // Robolectric lists each start twice (with and without a request code): take both.
+        shadowOf(selected).getNextStartedActivityForResult();
         return shadowOf(selected).getNextStartedActivity();
     }
 
@@ -88,6 +96,7 @@ public class GameSupport {
         return field(view.getTag(), "model");
     }
 
+    /** Reads a private field, e.g. the answer of the question a game is showing. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object target, String name) throws Exception {
         Field f = target.getClass().getDeclaredField(name);
