@@ -103,7 +103,7 @@ public class VideoLevelsTest {
         TestSupport.startServer();
         final LevelVideosActivity activity = openList();
         activity.recyLevelVideo.getLayoutManager().findViewByPosition(1).performClick();
-        Intent reward = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent reward = shadowOf(activity).getNextStartedActivity();
         assertEquals(NativeAdsFullRewardActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("ad_reward", reward.getStringExtra("type_native_ads"));
 
