@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 import com.quanetor.vocabularygames.englishquiz.TestSupport;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
+import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -94,6 +95,21 @@ public class GameSupport {
     public static Object shown(ImageView view) throws Exception {
         TestSupport.waitUntil(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
         return field(view.getTag(), "model");
+    }
+
+    /**
+     * The position of the answer's cell, or of a wrong one, from the game's fields holding the
+     * shown words and the answer.
+     */
+    public static int cell(Object game, String choicesField, String answerField, boolean correct) throws Exception {
+        List<Vocabulary> choices = field(game, choicesField);
+        String answer = field(game, answerField);
+        for (int i = 0; i < choices.size(); i++) {
+            if (choices.get(i).getVocabulary().equals(answer) == correct) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such cell");
     }
 
     /** Reads a private field, e.g. the answer of the question a game is showing. */

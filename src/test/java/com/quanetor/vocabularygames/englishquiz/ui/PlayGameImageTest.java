@@ -66,14 +66,7 @@ public class PlayGameImageTest {
     }
 
     private int cell(boolean correct) throws Exception {
-        List<Vocabulary> choices = field(game, "choices");
-        String answer = field(game, "correctAnswer");
-        for (int i = 0; i < choices.size(); i++) {
-            if (choices.get(i).getVocabulary().equals(answer) == correct) {
-                return i;
-            }
-        }
-        throw new AssertionError("no such cell");
+        return GameSupport.cell(game, "choices", "correctAnswer", correct);
     }
 
     private void tap(int pos) {

@@ -64,14 +64,7 @@ public class PlayGameWordsTest {
     }
 
     private int cell(boolean correct) throws Exception {
-        List<Vocabulary> choices = field(game, "gridVocabularies");
-        String answer = field(game, "correctWord");
-        for (int i = 0; i < choices.size(); i++) {
-            if (choices.get(i).getVocabulary().equals(answer) == correct) {
-                return i;
-            }
-        }
-        throw new AssertionError("no such cell");
+        return GameSupport.cell(game, "gridVocabularies", "correctWord", correct);
     }
 
     /** Taps a cell and waits for the verdict, which comes 100 ms later. */
