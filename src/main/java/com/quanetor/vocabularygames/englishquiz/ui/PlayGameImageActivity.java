@@ -332,14 +332,14 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == AD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            // Returning from the reward ad moves on to the level after levelNumber and downloads
-            // it only when the "is_close" extra is true.
-            currentLevel = FileUtil.getNextLevel(levelNumber, levels);
+            // Returning from the reward ad downloads the level after levelNumber only when the
+            // "is_close" extra is true; currentLevel moves to it once its zip is extracted.
+            Level nextLevel = FileUtil.getNextLevel(levelNumber, levels);
             boolean isAlreadyHandled = data.getBooleanExtra("is_close", false);
             if (isAlreadyHandled){
                 String path = FileUtil.getDataQuizDirectory(PlayGameImageActivity.this) + File.separator;
                 if (NetworkUtils.isNetworkAvailable(PlayGameImageActivity.this)) {
-                    downloadAndExtractLevel(currentLevel.getZip_file(), path + "level" + currentLevel.getLevel() + ".zip", currentLevel);
+                    downloadAndExtractLevel(nextLevel.getZip_file(), path + "level" + nextLevel.getLevel() + ".zip", nextLevel);
                 } else {
                     showNetworkDialog(true);
                 }
@@ -516,6 +516,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                         passGameDialog.dismiss();
                         passGameDialog = null;
                     }
+                    currentLevel = level;
                     reloadLevel();
                 }
             }
@@ -625,8 +626,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onNext() {
         // If the next level has no results.json, the download dialog is shown; otherwise it loads
-        // at once unless a quiz state is pending. currentLevel moves on only in that case (after a
-        // download, onActivityResult moves it), so a replay after declining stays on this level.
+        // at once unless a quiz state is pending. currentLevel moves on only in that case (or once
+        // a download is extracted), so a replay after declining stays on this level.
         Level nextLevel = FileUtil.getNextLevel(levelNumber, levels);
         index = 0;
         starCount = 3;

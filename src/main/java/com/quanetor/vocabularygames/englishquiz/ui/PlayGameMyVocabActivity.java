@@ -597,13 +597,11 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     /**
-     * Moves to the next level and reloads its words, arrangement and timer. A level without words
-     * opens MyVocabTopicActivity instead.
+     * Moves to the next level and reloads its words, arrangement and timer. A level with fewer
+     * than three words opens MyVocabTopicActivity instead and is not recorded as played.
      */
     private void reloadLevel() {
-        level = FileUtil.getNextLevel(levelNumber, levels);
-        levelNumber = level.getLevel();
-        FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.NUM_TWO));
+        Level nextLevel = FileUtil.getNextLevel(levelNumber, levels);
 
         roundIndex = 0;
         stars = 3;
@@ -615,18 +613,21 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         ivStar3.setImageResource(R.drawable.co);
         gridViewGuide.setEnabled(true);
 
-        vocabList = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName(), new ArrayList<Vocabulary>());
+        vocabList = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + nextLevel.getName(), new ArrayList<Vocabulary>());
         if (passDialog != null && passDialog.isShowing()) {
             passDialog.dismiss();
             passDialog = null;
         }
-        if (vocabList == null || vocabList.size() == 0) {
+        if (vocabList == null || vocabList.size() < 3) {
             Toast.makeText(this, getString(R.string.ct), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, MyVocabTopicActivity.class);
-            intent.putExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB, level.getName());
+            intent.putExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB, nextLevel.getName());
             startActivity(intent);
             finish();
         } else {
+            level = nextLevel;
+            levelNumber = level.getLevel();
+            FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.NUM_TWO));
             arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
             // Sorted too, so both lists hold the same order.
             Collections.sort(vocabList, new VocabCountComparator());

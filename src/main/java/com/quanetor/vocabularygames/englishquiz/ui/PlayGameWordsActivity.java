@@ -372,11 +372,11 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the reward ad from startRewardAdActivity. On success it switches to the next
-        // level, and downloads that level's archive only when the returned is_close is true.
+        // 100 is the reward ad from startRewardAdActivity. On success it downloads the next
+        // level's archive only when the returned is_close is true; the download switches to it.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                currentLevel = FileUtil.getNextLevel(levelId, levelList);
+                Level nextLevel = FileUtil.getNextLevel(levelId, levelList);
                 boolean isClose = data.getBooleanExtra("is_close", false); // Lấy giá trị từ Intent trả về
                 if (isClose) {
 
@@ -384,10 +384,10 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                     String quizPath = FileUtil.getDataQuizDirectory(PlayGameWordsActivity.this) + File.separator;
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         String
-                                url = currentLevel.getZip_file();
+                                url = nextLevel.getZip_file();
                         // The archive is saved as level<N>.zip in the quiz data directory.
-                        String output = quizPath + "level" + currentLevel.getLevel() + ".zip";
-                        downloadLevelArchive(url, output, currentLevel);
+                        String output = quizPath + "level" + nextLevel.getLevel() + ".zip";
+                        downloadLevelArchive(url, output, nextLevel);
 
                     } else {
                         showCheckNetworkDialog(true);
@@ -701,6 +701,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                     passGameDialog.dismiss();
                     passGameDialog = null;
                 }
+                currentLevel = level;
                 reloadLevelFromResults();
             }
         }, this);
@@ -734,8 +735,8 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     @Override
     public void onNext() {
         // Moves to the next level and resets progress. If its results.json is missing, the
-        // download dialog leads to the reward ad and then to onActivityResult with code 100, which
-        // sets currentLevel itself; until then a replay stays on this level.
+        // download dialog leads to the reward ad and then to onActivityResult with code 100, whose
+        // download sets currentLevel once extracted; until then a replay stays on this level.
         Level nextLevel=FileUtil.getNextLevel(levelId,levelList);
 
         currentRow = 0;

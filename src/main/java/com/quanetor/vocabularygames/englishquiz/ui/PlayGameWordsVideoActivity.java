@@ -367,16 +367,17 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the reward-ad result from openRewardAd. The next level is marked as having its ad
-        // watched, so later downloads of it skip the ad.
+        // watched, so later downloads of it skip the ad. currentLevel moves to it once its zip is
+        // extracted.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            currentLevel = FileUtil.getNextLevel(levelId, levels);
+            Level nextLevel = FileUtil.getNextLevel(levelId, levels);
             boolean isClose = data.getBooleanExtra("is_close", false);
-            Hawk.put("is_watch_ads" + currentLevel.getLevel(), true);
+            Hawk.put("is_watch_ads" + nextLevel.getLevel(), true);
             // The download starts only when the ad screen returns is_close as true.
             if (isClose) {
                 String downloadDir = FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator;
                 if (NetworkUtils.isNetworkAvailable(PlayGameWordsVideoActivity.this)) {
-                    downloadLevelZip(currentLevel.getZip_file(), downloadDir + "level" + currentLevel.getLevel() + ".zip", currentLevel, PlayGameWordsVideoActivity.this);
+                    downloadLevelZip(nextLevel.getZip_file(), downloadDir + "level" + nextLevel.getLevel() + ".zip", nextLevel, PlayGameWordsVideoActivity.this);
                 } else {
                     showNetworkCheckDialog(true);
                 }
@@ -890,6 +891,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                         passDialog.dismiss();
                         passDialog = null;
                     }
+                    currentLevel = level;
                     reloadLevel();
                 }
             }
@@ -917,8 +919,9 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
 
     @Override
     public void onNext() {
-        // Advances from levelId, which reloadLevel keeps in step with currentLevel.
-        currentLevel = FileUtil.getNextLevel(levelId, levels);
+        // Advances from levelId, which reloadLevel keeps in step with currentLevel. currentLevel
+        // moves on only when the next level is on disk, so a replay after declining stays here.
+        Level nextLevel = FileUtil.getNextLevel(levelId, levels);
         orderIndex = 0;
         stars = 3;
         questionIndex = 1;
@@ -926,11 +929,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         ivStar2.setImageResource(R.drawable.ic_star_full);
         ivStar3.setImageResource(R.drawable.ic_star_full);
         gridViewGuide.setEnabled(true);
-        File checkLevel = new File(FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator + "level" + currentLevel.getLevel() + File.separator + "results.json");
+        File checkLevel = new File(FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator + "level" + nextLevel.getLevel() + File.separator + "results.json");
         // Without results.json the level has not been downloaded, so the download dialog opens.
         if (!checkLevel.exists()) {
             showDownloadDialog();
         } else {
+            currentLevel = nextLevel;
             if (QuizStateHelper.isQuizPending(this)) {
                 QuizStateHelper.updateQuizState(this);
             } else {
@@ -947,11 +951,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     // If the ad was already watched for this level, the download starts directly.
                     // Otherwise the reward ad runs first, and onActivityResult starts the
                     // download.
-                    boolean isWatchAds = Hawk.get("is_watch_ads" + currentLevel.getLevel(), false);
+                    Level nextLevel = FileUtil.getNextLevel(levelId, levels);
+                    boolean isWatchAds = Hawk.get("is_watch_ads" + nextLevel.getLevel(), false);
                     Log.e(logTag, "onDownloadGame: " + isWatchAds);
                     if (isWatchAds) {
                         String downloadDir = FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator;
-                        downloadLevelZip(currentLevel.getZip_file(), downloadDir + "level" + currentLevel.getLevel() + ".zip", currentLevel, new CallbackDialog.ShowDismissListener() {
+                        downloadLevelZip(nextLevel.getZip_file(), downloadDir + "level" + nextLevel.getLevel() + ".zip", nextLevel, new CallbackDialog.ShowDismissListener() {
                             @Override
                             public void onShow() {
 
@@ -1002,11 +1007,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             @Override
             public void onTryAgain() {
                 if (NetworkUtils.isNetworkAvailable(PlayGameWordsVideoActivity.this)) {
-                    boolean isWatchAds = Hawk.get("is_watch_ads" + currentLevel.getLevel(), false);
+                    Level nextLevel = FileUtil.getNextLevel(levelId, levels);
+                    boolean isWatchAds = Hawk.get("is_watch_ads" + nextLevel.getLevel(), false);
                     if (isWatchAds) {
                         String downloadDir = FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator;
                         if (NetworkUtils.isNetworkAvailable(PlayGameWordsVideoActivity.this)) {
-                            downloadLevelZip(currentLevel.getZip_file(), downloadDir + "level" + currentLevel.getLevel() + ".zip", currentLevel, new CallbackDialog.ShowDismissListener() {
+                            downloadLevelZip(nextLevel.getZip_file(), downloadDir + "level" + nextLevel.getLevel() + ".zip", nextLevel, new CallbackDialog.ShowDismissListener() {
                                 @Override
                                 public void onShow() {
 

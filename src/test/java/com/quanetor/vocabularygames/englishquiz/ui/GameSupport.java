@@ -1,7 +1,10 @@
 package com.quanetor.vocabularygames.englishquiz.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +16,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
+import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.TestSupport;
+import com.quanetor.vocabularygames.englishquiz.dialog.PassGameDialog;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -27,10 +33,13 @@ import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppConstants;
+import unnamed.FileUtil;
 import unnamed.ZipExtractor;
 
 /**
@@ -57,6 +66,29 @@ public class GameSupport {
     public static void unpack(int level) throws Exception {
         new ZipExtractor(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getAssets().open("file_zip/level" + level + ".zip")).extract();
+    }
+
+    /** Next on the result, Yes on the download dialog, and the reward screen's answer handed back. */
+    public static void nextAndAcceptDownload(Activity game, PassGameDialog result) {
+        result.findViewById(R.id.df).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aj).performClick();
+        ShadowActivity.IntentForResult reward = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(NativeAdsFullRewardActivity.class.getName(), reward.intent.getComponent().getClassName());
+        NativeAdsFullRewardActivity ad = Robolectric.buildActivity(NativeAdsFullRewardActivity.class, reward.intent).setup().get();
+        idle(1000);
+        assertTrue(ad.isFinishing());
+        shadowOf(game).receiveResult(reward.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+    }
+
+    /**
+     * A non-empty folder where the level's zip is to be saved makes its download fail; delete the
+     * returned file to let it through again.
+     */
+    public static File blockDownload(int level) throws Exception {
+        File blocker = new File(FileUtil.getDataQuizDirectory(RuntimeEnvironment.getApplication()) + "/level" + level + ".zip/x");
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        return blocker;
     }
 
     /**

@@ -120,6 +120,22 @@ public class MyVocabActivityTest {
         assertEquals(list.getString(R.string.c9), ShadowToast.getTextOfLatestToast());
         assertTrue(again.isShowing());
         assertEquals(1, Hawk.get(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, new ArrayList<Level>()).size());
+        assertEquals(0, Hawk.get(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, new ArrayList<Level>()).get(0).getLevel());
+    }
+
+    @Test
+    public void newTopicAfterADeleteTakesAnIdNoOtherTopicHas() {
+        // What is left after topic 0 of three was deleted.
+        storeTopic(1, "Weather", "01/02/2024");
+        storeTopic(2, "Travel", "01/03/2024");
+        MyVocabActivity list = Robolectric.buildActivity(MyVocabActivity.class).setup().get();
+        list.tvAddTopic.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bk)).setText("Kitchen");
+        dialog.findViewById(R.id.aj).performClick();
+        List<Level> topics = Hawk.get(AppConstants.KEY_LIST_LEVEL_MY_VOCAB);
+        assertEquals("Kitchen", topics.get(2).getName());
+        assertEquals(3, topics.get(2).getLevel());
     }
 
     @Test

@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppConstants;
@@ -219,7 +219,7 @@ public class PlayGameImageTest {
     }
 
     @Test
-    public void nextDownloadsAMissingLevelAfterADeclinedOne() throws Exception {
+    public void nextDownloadsAMissingLevelAfterADeclinedAndAFailedOne() throws Exception {
         open();
         winRound(1);
         PassGameDialog result = (PassGameDialog) ShadowDialog.getLatestDialog();
@@ -230,25 +230,21 @@ public class PlayGameImageTest {
         assertTrue(result.isShowing());
         assertNull(shadowOf(game).getNextStartedActivityForResult());
 
-        // Declined: replay plays and scores level 1 again.
+        // Declined, then a download that fails: replay plays and scores level 1 again.
+        File blocker = GameSupport.blockDownload(2);
+        GameSupport.nextAndAcceptDownload(game, result);
+        TestSupport.waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        blocker.delete();
         result.findViewById(R.id.di).performClick();
         idle(1500);
         assertEquals("Animals", game.txtTitleGame.getText().toString());
         winRound(1);
+        assertEquals("Level 1", text(ShadowDialog.getLatestDialog(), R.id.lm));
         assertEquals(0, (int) Hawk.get("RESULT_QUIZ_2"));
         assertNull(Hawk.get("RESULT_QUIZ_3"));
 
         result = (PassGameDialog) ShadowDialog.getLatestDialog();
-        result.findViewById(R.id.df).performClick();
-        ask = (DownloadLevelDialog) ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.aj).performClick();
-
-        ShadowActivity.IntentForResult reward = shadowOf(game).getNextStartedActivityForResult();
-        assertEquals(NativeAdsFullRewardActivity.class.getName(), reward.intent.getComponent().getClassName());
-        NativeAdsFullRewardActivity ad = Robolectric.buildActivity(NativeAdsFullRewardActivity.class, reward.intent).setup().get();
-        idle(1000);
-        assertTrue(ad.isFinishing());
-        shadowOf(game).receiveResult(reward.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        GameSupport.nextAndAcceptDownload(game, result);
         ProgressDownloadDialog progress = (ProgressDownloadDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
 

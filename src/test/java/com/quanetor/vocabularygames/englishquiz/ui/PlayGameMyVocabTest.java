@@ -49,7 +49,7 @@ public class PlayGameMyVocabTest {
 
     /**
      * Three topics as the my-vocabulary screens store them: "Pets" with words looked up on the
-     * server (sound URLs) and one with a sound file, "Food", and "Empty" with no words yet.
+     * server (sound URLs) and one with a sound file, "Food", and "Sky" with one word, too few to play.
      */
     @Before
     public void setUp() throws Exception {
@@ -58,11 +58,12 @@ public class PlayGameMyVocabTest {
         GameSupport.unpack(1);
         dogSound = FileUtil.getDataQuizDirectory(RuntimeEnvironment.getApplication()) + "/level1/sounds/dog.ogg";
         Hawk.put(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, Arrays.asList(
-                new Level(0, "Pets", 0, 4), new Level(1, "Food", 10, 3), new Level(2, "Empty", 20, 0)));
+                new Level(0, "Pets", 0, 4), new Level(1, "Food", 10, 3), new Level(2, "Sky", 20, 1)));
         store("Pets", new Vocabulary("Cat", "Chat", audio("cat")), new Vocabulary("Dog", "Chien", dogSound),
                 new Vocabulary("Bird", "Oiseau", audio("bird")), new Vocabulary("Fish", "Poisson", audio("fish")));
         store("Food", new Vocabulary("Apple", "Pomme", audio("apple")), new Vocabulary("Bread", "Pain", audio("bread")),
                 new Vocabulary("Milk", "Lait", audio("milk")));
+        store("Sky", new Vocabulary("Sun", "Soleil", audio("sun")));
     }
 
     private static String audio(String word) {
@@ -145,10 +146,13 @@ public class PlayGameMyVocabTest {
         assertEquals("A topic needs at least 3 words to play", ShadowToast.getTextOfLatestToast());
         Intent topic = shadowOf(game).getNextStartedActivity();
         assertEquals(MyVocabTopicActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals("Empty", topic.getStringExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB));
+        assertEquals("Sky", topic.getStringExtra(AppConstants.KEY_NAME_LEVEL_MY_VOCAB));
         assertTrue(game.isFinishing());
         controller.destroy();
-        assertEquals(2, (int) Hawk.get(AppConstants.KEY_LEVEL_PLAY_FINAL));
+        // Sky was not played: the last played topic is still Food.
+        playing = Hawk.get(AppConstants.KEY_LIST_LEVEL_PLAYING);
+        assertEquals("Food", playing.get(playing.size() - 1).getLevel().getName());
+        assertEquals(1, (int) Hawk.get(AppConstants.KEY_LEVEL_PLAY_FINAL));
     }
 
     @Test

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.TestSupport;
-import com.quanetor.vocabularygames.englishquiz.dialog.DownloadLevelDialog;
 import com.quanetor.vocabularygames.englishquiz.dialog.PassGameDialog;
 import com.quanetor.vocabularygames.englishquiz.dialog.QuitGameDialog;
 import com.quanetor.vocabularygames.englishquiz.model.LanguageTranslate;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -342,17 +343,40 @@ public class PlayGameWordsVideoTest {
     }
 
     @Test
-    public void nextDownloadsAndPlaysTheNextVideoLevel() throws Exception {
+    public void nextDownloadsTheNextVideoLevelAfterADeclinedAndAFailedOne() throws Exception {
         prepareLevels();
         PlayGameWordsVideoActivity game = startGame(1);
         answerAll(game);
-        ShadowDialog.getLatestDialog().findViewById(R.id.df).performClick();
-        DownloadLevelDialog download = (DownloadLevelDialog) ShadowDialog.getLatestDialog();
-        download.findViewById(R.id.aj).performClick();
+        PassGameDialog result = (PassGameDialog) ShadowDialog.getLatestDialog();
+        // Declined, then a download that fails: replay plays and scores level 52 again.
+        result.findViewById(R.id.df).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ag).performClick();
+        result.findViewById(R.id.di).performClick();
+        waitForQuestion(game);
+        assertEquals("Weather", game.tvTitle.getText().toString());
+        answer(game, false);
+        answerAll(game);
+        assertEquals(2, (int) Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + "52", -1));
+        assertEquals(0, (int) Hawk.get(AppConstants.PREFIX_LEVEL_LEARN_STAR_WORD_VIDEO + "53", -1));
+
+        result = (PassGameDialog) ShadowDialog.getLatestDialog();
+        File blocker = GameSupport.blockDownload(53);
+        result.findViewById(R.id.df).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aj).performClick();
         Intent reward = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(NativeAdsFullRewardActivity.class.getName(), reward.getComponent().getClassName());
         shadowOf(game).receiveResult(reward, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        blocker.delete();
+        result.findViewById(R.id.di).performClick();
+        waitForQuestion(game);
+        assertEquals("Weather", game.tvTitle.getText().toString());
+        answerAll(game);
 
+        // The ad was watched for level 53, so Yes downloads it at once.
+        ShadowDialog.getLatestDialog().findViewById(R.id.df).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aj).performClick();
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
         waitFor(() -> "Transport".equals(game.tvTitle.getText().toString()));
         waitForQuestion(game);
         assertEquals("1/6", game.tvProgress.getText().toString());
