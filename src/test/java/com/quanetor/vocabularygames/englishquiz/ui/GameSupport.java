@@ -22,6 +22,8 @@ import com.quanetor.vocabularygames.englishquiz.dialog.PassGameDialog;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
+import co.ceryle.fitgridview.FitGridView;
+
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -114,6 +116,14 @@ public class GameSupport {
         // Robolectric lists each start twice (with and without a request code): take both.
         shadowOf(selected).getNextStartedActivityForResult();
         return shadowOf(selected).getNextStartedActivity();
+    }
+
+    /** Taps a cell and waits for the verdict, which comes 100 ms later. */
+    public static View tap(FitGridView grid, int pos) {
+        View cell = grid.getChildAt(pos);
+        grid.performItemClick(cell, pos, 0);
+        idle(100);
+        return cell;
     }
 
     public static void idle(long ms) {

@@ -102,10 +102,7 @@ public class PlayGameMyVocabTest {
     }
 
     private View tap(int pos) {
-        View cell = game.gridViewGuide.getChildAt(pos);
-        game.gridViewGuide.performItemClick(cell, pos, 0);
-        idle(100);
-        return cell;
+        return GameSupport.tap(game.gridViewGuide, pos);
     }
 
     private void winRound(int count) throws Exception {

@@ -67,12 +67,8 @@ public class PlayGameWordsTest {
         return GameSupport.cell(game, "gridVocabularies", "correctWord", correct);
     }
 
-    /** Taps a cell and waits for the verdict, which comes 100 ms later. */
     private View tap(int pos) {
-        View cell = game.gridViewGuide.getChildAt(pos);
-        game.gridViewGuide.performItemClick(cell, pos, 0);
-        idle(100);
-        return cell;
+        return GameSupport.tap(game.gridViewGuide, pos);
     }
 
     private void winRound(int level) throws Exception {
