@@ -106,15 +106,18 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
                         .load(imagePath)
                         .into(holder.ivThumb);
             } else {
-                // Only a non-empty id is looked up. The callback shows the returned URL at once
-                // and passes it with the id to ImageDownloadTask.
+                // Only a non-empty id is looked up. The callback shows the returned URL at once,
+                // unless the holder now shows another row, and passes it with the id to
+                // ImageDownloadTask.
                 if (linkVideoId != null && linkVideoId.length() != 0) {
                     ThumbnailTask.Callback callback = new ThumbnailTask.Callback() {
                         @Override
                         public void onThumbnailLoaded(String videoId,
                                                       String thumbUrl) {
-                            Glide.with(context)
-                                    .load(thumbUrl).into(holder.ivThumb);
+                            if (holder.getAdapterPosition() == i) {
+                                Glide.with(context)
+                                        .load(thumbUrl).into(holder.ivThumb);
+                            }
                             new ImageDownloadTask(context, videoId)
                                     .execute(thumbUrl);
                         }

@@ -76,11 +76,13 @@ public class TypeLearnAdapter extends RecyclerView.Adapter {
             holder.ivBackground.setBackgroundResource(R.drawable.cy);
             holder.tvTypeLearn.setText(context.getString(R.string.eh));
             holder.tvTypeLearn.setTextColor(Color.parseColor("#307afd"));
+            holder.ivTip.setVisibility(View.VISIBLE);
             holder.tvPlay.setText(context.getString(R.string.d8));
         } else if (type == 1) {
             holder.ivBackground.setBackgroundResource(R.drawable.cz);
             holder.tvTypeLearn.setTextColor(Color.parseColor("#fc1c5a"));
             holder.tvTypeLearn.setText(context.getString(R.string.cr));
+            holder.ivTip.setVisibility(View.VISIBLE);
             holder.tvPlay.setText(context.getString(R.string.d8));
         }
 

@@ -1,10 +1,12 @@
 package com.quanetor.vocabularygames.englishquiz.model;
 
+import java.io.Serializable;
+
 /**
  * One level from the server's level lists, or one of the user's vocabulary topics. The field
  * names are the JSON keys the lists are parsed from.
  */
-public class Level {
+public class Level implements Serializable {
     int level;
     String name;
     int number;

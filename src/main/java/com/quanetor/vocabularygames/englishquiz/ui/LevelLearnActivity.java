@@ -75,6 +75,9 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a6);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectedLevel = (Level) savedInstanceState.getSerializable("selected_level");
+        }
         ivBack.setOnClickListener(this);
         ivAds.setOnClickListener(this);
         showLoading();
@@ -252,6 +255,15 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
         i.putExtra("type_native_ads", "ad_reward");
         startActivityForResult(i, 100);
 
+    }
+
+    /**
+     * selectedLevel is kept, so a result that reaches a recreated screen still finds its level.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selected_level", selectedLevel);
     }
 
     @Override

@@ -82,6 +82,9 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectedLevel = (Level) savedInstanceState.getSerializable("selected_level");
+        }
 
         Glide.with(this)
                 .load(R.drawable.at)
@@ -156,6 +159,15 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         Intent intent = new Intent(this, NativeAdsFullRewardActivity.class);
         intent.putExtra("type_native_ads", "ad_reward");
         startActivityForResult(intent, 100);
+    }
+
+    /**
+     * selectedLevel is kept, so a result that reaches a recreated screen still finds its level.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selected_level", selectedLevel);
     }
 
     @Override

@@ -94,6 +94,9 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a_);
     ButterKnife.bind(this);
+    if (savedInstanceState != null) {
+      selectedLevel = (Level) savedInstanceState.getSerializable("selected_level");
+    }
     // Both tasks run on AsyncTask's default serial executor, so the bundled zips are extracted
     // before the level request runs.
     new UnzipAssetsTask().execute();
@@ -159,6 +162,14 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
     i.putExtra("type_native_ads", "ad_reward");
     // Request code 100 must match the check in onActivityResult.
     startActivityForResult(i, 100);
+  }
+
+  /**
+   * selectedLevel is kept, so a result that reaches a recreated screen still finds its level.
+   */
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("selected_level", selectedLevel);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,11 +284,12 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
           // the retry dialog with isError false.
           if (error == 0) {
             List<Level> result = levelResponse.getResult();
-            levels.clear();
-            levels.addAll(result);
-            if (levels == null || levels.size() == 0) {
+            // The shown list is replaced only by a non-empty result.
+            if (result == null || result.size() == 0) {
               showNetworkCheckDialog(false, false);
             } else {
+              levels.clear();
+              levels.addAll(result);
               adapter.setLevels(levels);
               Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
             }

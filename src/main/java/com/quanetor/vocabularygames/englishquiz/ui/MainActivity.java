@@ -94,6 +94,9 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectedLevel = (Level) savedInstanceState.getSerializable("selected_level");
+        }
         ScreenSetup.apply(this);
 
         // This must run before anything else touches ivSoundToggle, tvLanguage or tvDifficulty.
@@ -129,6 +132,15 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
         Intent intent = new Intent(this, NativeAdsFullRewardActivity.class);
         intent.putExtra("type_native_ads", "ad_reward");
         startActivityForResult(intent, 100);
+    }
+
+    /**
+     * selectedLevel is kept, so a result that reaches a recreated screen still finds its level.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selected_level", selectedLevel);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class NativeAdsFullRewardActivity extends LocaleActivity implements Callb
             public void onAdFailed() {
                 // A failed ad still returns is_close true, after a 1 s delay.
                 canClose = true;
-                new Handler().postDelayed(new Runnable() {
+                timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
@@ -209,5 +209,16 @@ public class NativeAdsFullRewardActivity extends LocaleActivity implements Callb
     @Override
     public void onDismiss() {
 
+    }
+
+    /**
+     * Drops the pending timeout, failed-ad close and countdown ticks, so none acts on this
+     * screen once it is gone.
+     */
+    @Override
+    public void onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        stopCountdown();
+        super.onDestroy();
     }
 }

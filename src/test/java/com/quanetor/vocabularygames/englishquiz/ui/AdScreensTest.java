@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,5 +56,16 @@ public class AdScreensTest {
         assertFalse(loading.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(reward).getResultCode());
         assertTrue(shadowOf(reward).getResultIntent().getBooleanExtra("is_close", false));
+    }
+
+    @Test
+    public void rewardScreenClosedBeforeTheAdAnswersSetsNoResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeAdsFullRewardActivity.class);
+        intent.putExtra("type_native_ads", "ad_reward");
+        ActivityController<NativeAdsFullRewardActivity> controller =
+                Robolectric.buildActivity(NativeAdsFullRewardActivity.class, intent).create().start().resume();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
     }
 }

@@ -2,6 +2,7 @@ package com.quanetor.vocabularygames.englishquiz.ui;
 
 import static com.quanetor.vocabularygames.englishquiz.ui.LevelVocabTest.dialogText;
 import static com.quanetor.vocabularygames.englishquiz.ui.LevelVocabTest.fetchEnded;
+import static com.quanetor.vocabularygames.englishquiz.ui.LevelVocabTest.levelOpenedAfterRecreating;
 import static com.quanetor.vocabularygames.englishquiz.ui.LevelVocabTest.row;
 import static com.quanetor.vocabularygames.englishquiz.ui.LevelVocabTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -110,5 +111,10 @@ public class LevelLearnTest {
             assertEquals(body, "Could not load data. Please try again.", dialogText(fetchEnded()));
             server.stop(0);
         }
+    }
+
+    @Test
+    public void unlockingSurvivesTheScreenBeingRecreated() throws Exception {
+        assertEquals(6, levelOpenedAfterRecreating(LevelLearnActivity.class, screen -> screen.recyLevel, 6, 5));
     }
 }

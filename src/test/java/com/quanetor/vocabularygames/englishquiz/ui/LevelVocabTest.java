@@ -27,12 +27,14 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,5 +253,29 @@ public class LevelVocabTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type_guide", -1));
         Robolectric.buildActivity(GuideActivity.class, next).setup();
+    }
+
+    /**
+     * Taps the locked row once the list holds its levels, recreates the screen as a rotation does
+     * while the reward screen is open, hands the new screen the reward screen's answer and returns
+     * the level that it then opens.
+     */
+    static <T extends Activity> int levelOpenedAfterRecreating(Class<T> screen, Function<T, RecyclerView> list,
+                                                               int levels, int position) throws Exception {
+        TestSupport.startServer();
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        TestSupport.waitUntil(() -> list.apply(controller.get()).getAdapter().getItemCount() == levels);
+        tap(row(list.apply(controller.get()), position));
+        assertEquals(NativeAdsFullRewardActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        T activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("is_close", true));
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getIntExtra("level_game_quiz", -1);
+    }
+
+    @Test
+    public void unlockingSurvivesTheScreenBeingRecreated() throws Exception {
+        assertEquals(4, levelOpenedAfterRecreating(LevelVocabActivity.class, screen -> screen.recyLevel, 6, 3));
     }
 }
