@@ -95,7 +95,8 @@ public class LevelVideosAdapter extends RecyclerView.Adapter {
         holder.tvTimeVideo.setText(timeVideo);
 
         // The thumbnail is read from disk when present for the link's id. Otherwise a non-empty id
-        // goes to ThumbnailTask, and the result is shown and handed to ImageDownloadTask.
+        // goes to ThumbnailTask, and the result is shown (unless the holder now shows another row)
+        // and handed to ImageDownloadTask.
         String url = level.getLink();
         String linkVideoId = parseLink(url);
         String imagePath = FileUtil.getImagePath(context, linkVideoId);
@@ -111,8 +112,10 @@ public class LevelVideosAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onThumbnailLoaded(String videoId,
                                                   String thumbUrl) {
-                        Glide.with(context)
-                                .load(thumbUrl).into(holder.ivVideo);
+                        if (holder.getAdapterPosition() == i) {
+                            Glide.with(context)
+                                    .load(thumbUrl).into(holder.ivVideo);
+                        }
                         new ImageDownloadTask(context, videoId)
                                 .execute(thumbUrl);
                     }

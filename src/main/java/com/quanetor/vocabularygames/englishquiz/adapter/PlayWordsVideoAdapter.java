@@ -26,7 +26,7 @@ public class PlayWordsVideoAdapter extends BaseGameAdapter {
     private String TAG = "PlayGameAdapter";
     private Context context;
     List<Vocabulary> vocabularies;
-    private Handler handler;
+    private Handler handler = new Handler();
     /**
      * 1 shows the word; 0 shows the translation, or the word when the translation is null or
      * empty; any other value leaves the text unset.
@@ -47,9 +47,10 @@ public class PlayWordsVideoAdapter extends BaseGameAdapter {
 
     /**
      * Keeps the given list by reference, then rebinds every item, which restarts the staggered
-     * reveal.
+     * reveal. Reveals still pending from the old list are dropped.
      */
     public void updateList(List<Vocabulary> list, int speedFactor) {
+        handler.removeCallbacksAndMessages(null);
         this.vocabularies = list;
         this.speedFactor = speedFactor;
         notifyDataSetChanged();
@@ -62,7 +63,6 @@ public class PlayWordsVideoAdapter extends BaseGameAdapter {
     @Override
     public void bindView(int position, View view) {
         final Vocabulary vocabulary = vocabularies.get(position);
-        handler = new Handler();
         MyViewHolder holder = new MyViewHolder(view);
         // Items are revealed one after another, staggered by their position
         handler.postDelayed(new Runnable() {

@@ -45,6 +45,7 @@ import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -286,6 +287,10 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A second tap within the delay is dropped once the first was right.
+                        if (!gridViewGuide.isEnabled()) {
+                            return;
+                        }
                         if (currentOptions.get(position).getVocabulary().equals(currentWord)) {
                             playSound("sound/true.ogg", false);
                             Glide.with(PlayGameWordsVideoActivity.this).load(R.drawable.ic_answer_true).into(imageView);
@@ -642,10 +647,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     translations.add(languageTranslate);
                     // translateData collects "word:meaning" pairs joined by commas, e.g. cat and
                     // dog give "cat:X,dog:Y". UploadProgressTask sends this string.
+                    // Each word and meaning is URL-encoded, so a comma, '&', '#' or '+' in them stays
+                    // inside its pair.
                     if (translateData != null) {
-                        translateData += "," + vocabularies.get(i).getVocabulary() + ":" + mean.trim();
+                        translateData += "," + URLEncoder.encode(vocabularies.get(i).getVocabulary(), "UTF-8") + ":" + URLEncoder.encode(mean.trim(), "UTF-8");
                     } else {
-                        translateData = vocabularies.get(i).getVocabulary() + ":" + mean.trim();
+                        translateData = URLEncoder.encode(vocabularies.get(i).getVocabulary(), "UTF-8") + ":" + URLEncoder.encode(mean.trim(), "UTF-8");
                     }
                     applyTranslation(word, mean);
                 }
@@ -1055,8 +1062,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     }
 
     private void playSound(String file, boolean check) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             // When check is true, file is a path taken from the vocabulary data. When it is false,
             // file names an entry in the app's assets.
             if (check) {
@@ -1072,6 +1079,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             } else {
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd(file);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
@@ -1083,8 +1091,10 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 });
             }
         } catch (Exception e) {
-            // Any failure, such as a missing file, is only logged and no sound plays.
+            // Any failure, such as a missing file, is logged, the player released and no sound
+            // plays.
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
@@ -1156,8 +1166,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     public void onResume() {
         super.onResume();
         // Time ran out while the screen was away, so the result that timerTask held back is shown
-        // now.
-        if (wasPaused && remainingTime == 0) {
+        // now. Before the clock runs (translations still loading) there is no result yet.
+        if (wasPaused && timerRunning && remainingTime == 0) {
             if (questionIndex > vocabularies.size()) {
                 showLevelResult(stars, currentLevel);
             } else {

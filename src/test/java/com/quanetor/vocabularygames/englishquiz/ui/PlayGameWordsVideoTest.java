@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,13 +118,17 @@ public class PlayGameWordsVideoTest {
         return Robolectric.buildActivity(PlayGameWordsVideoActivity.class, intent).setup().get();
     }
 
-    /** Starts the game with the extras the level screen sends and waits for the first question. */
-    private static PlayGameWordsVideoActivity startGame(int type) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayGameWordsVideoActivity.class)
+    /** The extras the level screen sends for level 52. */
+    private static Intent intent(int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayGameWordsVideoActivity.class)
                 .putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, 52)
                 .putExtra("type_play_game_video", type)
                 .putExtra(AppConstants.KEY_ID_VIDEO, "Wq7dRn2Lx5A");
-        PlayGameWordsVideoActivity game = build(intent);
+    }
+
+    /** Starts the game with the extras the level screen sends and waits for the first question. */
+    private static PlayGameWordsVideoActivity startGame(int type) throws Exception {
+        PlayGameWordsVideoActivity game = build(intent(type));
         waitForQuestion(game);
         return game;
     }
@@ -423,5 +428,17 @@ public class PlayGameWordsVideoTest {
         game.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.aj).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTranslationsLoadShowsNoResult() throws Exception {
+        prepareLevels();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<PlayGameWordsVideoActivity> controller =
+                Robolectric.buildActivity(PlayGameWordsVideoActivity.class, intent(0)).setup();
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PassGameDialog);
+        waitForQuestion(controller.get());
+        assertEquals("1/6", controller.get().tvProgress.getText().toString());
     }
 }

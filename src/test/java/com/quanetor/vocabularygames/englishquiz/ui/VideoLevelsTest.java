@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.orhanobut.hawk.Hawk;
@@ -16,6 +17,7 @@ import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.TestSupport;
 import com.quanetor.vocabularygames.englishquiz.dialog.CheckNetworkDialog;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
+import com.quanetor.vocabularygames.englishquiz.model.LevelPlay;
 
 import java.io.File;
 import java.time.Duration;
@@ -113,5 +115,40 @@ public class VideoLevelsTest {
         assertEquals(LevelSelectedVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(53, next.getIntExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, 0));
         assertTrue(new File(FileUtil.getDataQuizDirectory(activity) + "/level53/results.json").exists());
+    }
+
+    @Test
+    public void unlockingSurvivesTheListBeingRecreated() throws Exception {
+        assertEquals(53, LevelVocabTest.levelOpenedAfterRecreating(LevelVideosActivity.class, screen -> screen.recyLevelVideo, 3, 1));
+    }
+
+    /**
+     * A row's thumbnail looked up again and its holder at once rebound to the next row, whose
+     * thumbnail is on disk: the late answer for the first row must not replace the second's.
+     */
+    private static void lateThumbnailStaysOff(RecyclerView list, int imageId, File first, File second) throws Exception {
+        first.delete();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        TestSupport.waitUntil(first::exists);
+        assertEquals(second.getPath(), GameSupport.shown(holder.itemView.findViewById(imageId)));
+    }
+
+    @Test
+    public void lateThumbnailsStayOffRowsThatMovedOn() throws Exception {
+        TestSupport.startServer();
+        LevelVideosActivity activity = openList();
+        List<Level> levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_VIDEO_LEARN);
+        File first = new File(FileUtil.getImagePath(activity, levels.get(0).getLink().split("=")[1]));
+        File second = new File(FileUtil.getImagePath(activity, levels.get(1).getLink().split("=")[1]));
+        TestSupport.waitUntil(() -> first.exists() && second.exists());
+        lateThumbnailStaysOff(activity.recyLevelVideo, R.id.e1, first, second);
+
+        // The same in the home screen's list of levels played, newest first.
+        FileUtil.addLevelPlaying(new LevelPlay(levels.get(1), 3));
+        FileUtil.addLevelPlaying(new LevelPlay(levels.get(0), 3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        lateThumbnailStaysOff(main.recyLevelLearn, R.id.dw, first, second);
     }
 }
