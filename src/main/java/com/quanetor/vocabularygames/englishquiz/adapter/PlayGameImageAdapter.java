@@ -42,6 +42,8 @@ public class PlayGameImageAdapter extends BaseGameAdapter {
      * divides the position.
      */
     public void updateVocabularies(List<Vocabulary> vocabularies, int delayDivisor) {
+        // Reveals still pending from the old list are dropped.
+        handler.removeCallbacksAndMessages(null);
         this.vocabularies = vocabularies;
         this.delayDivisor = delayDivisor;
         this.notifyDataSetChanged();
@@ -66,14 +68,12 @@ public class PlayGameImageAdapter extends BaseGameAdapter {
         }
     }
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     @Override
     public void bindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
-        // Each bind makes a Handler on the calling thread's looper. The field keeps only the
-        // latest one, and earlier posts still run.
-        handler = new Handler();
+        // Every bind posts to the one handler, so updateVocabularies can drop them all.
         final PlayGameImageAdapter.MyViewHolder holder = new PlayGameImageAdapter.MyViewHolder(view);
         // getImage is taken as a file path and loaded from disk.
         final File imageFile = new File(vocabulary.getImage());

@@ -40,17 +40,18 @@ public class PlayGameMyVocabAdapter extends BaseGameAdapter {
      * Replaces the list and the grouping, then redraws every cell.
      */
     public void updateVocabularies(List<Vocabulary> vocabularies, int delayDivisor) {
+        // Reveals still pending from the old list are dropped.
+        handler.removeCallbacksAndMessages(null);
         this.vocabularies = vocabularies;
         this.delayDivisor = delayDivisor;
         this.notifyDataSetChanged();
     }
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     @Override
     public void bindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
-        handler = new Handler();
         // Uses the words adapter's holder, which binds txtResult and ivSelect from the same
         // item_english_sub layout.
         final PlayGameWordsAdapter.MyViewHolder holder = new PlayGameWordsAdapter.MyViewHolder(view);

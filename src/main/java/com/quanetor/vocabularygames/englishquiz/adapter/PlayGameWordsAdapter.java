@@ -39,6 +39,8 @@ public class PlayGameWordsAdapter extends BaseGameAdapter {
      * delayDivisor is how many consecutive cells appear together.
      */
     public void updateVocabularies(List<Vocabulary> vocabularies, int delayDivisor) {
+        // Reveals still pending from the old list are dropped.
+        handler.removeCallbacksAndMessages(null);
         this.vocabularies = vocabularies;
         this.delayDivisor = delayDivisor;
         this.notifyDataSetChanged();
@@ -64,14 +66,12 @@ public class PlayGameWordsAdapter extends BaseGameAdapter {
         }
     }
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     @Override
     public void bindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
-        // Each bind makes its own Handler. The field holds only the last one, and posts from
-        // earlier binds still run.
-        handler = new Handler();
+        // Every bind posts to the one handler, so updateVocabularies can drop them all.
         final MyViewHolder holder = new MyViewHolder(view);
 
         // Delay is (pos / delayDivisor) * 100 ms. With delayDivisor 1, cell 4 waits 400 ms. A

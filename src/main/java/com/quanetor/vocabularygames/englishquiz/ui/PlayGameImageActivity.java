@@ -416,8 +416,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         }
 
         public int compareByCount(Vocabulary a, Vocabulary b) {
-            // Orders by getCount ascending; equal counts return 1, never 0.
-            return a.getCount() >= b.getCount() ? 1 : -1;
+            // Orders by getCount ascending; equal counts return 0.
+            return Integer.compare(a.getCount(), b.getCount());
         }
     }
 
@@ -751,12 +751,12 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
 
     /**
      * isPathFile true reads a file path such as a word's sound; false opens a file from the app's
-     * assets. Each player releases itself when playback completes, and any failure is only
-     * printed.
+     * assets. Each player releases itself when playback completes; a failure is printed and the
+     * player released.
      */
     private void playSound(String fileName, boolean isPathFile) {
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             if (isPathFile) {
                 mp.setDataSource(fileName);
                 mp.prepare();
@@ -770,6 +770,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             } else {
                 AssetFileDescriptor afd = getAssets().openFd(fileName);
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.setLooping(false);
                 mp.start();
@@ -783,6 +784,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 

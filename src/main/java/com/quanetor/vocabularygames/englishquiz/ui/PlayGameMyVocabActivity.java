@@ -38,7 +38,6 @@ import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.LevelPlay;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -362,7 +361,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
     /**
      * soundBusy blocks overlapping playback until the player is prepared or fails. The player
-     * releases itself on completion.
+     * releases itself on completion, or at once when its source cannot be set.
      */
     private void playSound(String fileName) {
         if (!soundBusy) {
@@ -378,17 +377,15 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 mediaPlayer.setDataSource(fileName);
-
-            } catch (IllegalArgumentException e) {
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                // No usable source, e.g. a word saved without a sound: nothing plays, the player
+                // is released and the next sound may play.
                 e.printStackTrace();
-            } catch (SecurityException e) {
-                e.printStackTrace();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
+                mediaPlayer.release();
+                soundBusy = false;
+                return;
             }
-            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -499,13 +496,13 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     /**
-     * Prepares synchronously. When isStorage is false, filePath is read from the app assets. Any
-     * failure is only logged.
+     * Prepares synchronously. When isStorage is false, filePath is read from the app assets. A
+     * failure is logged and the player released.
      */
     private void playAsset(String filePath, boolean isStorage) {
+        MediaPlayer mp = new MediaPlayer();
         try
         {
-            MediaPlayer mp = new MediaPlayer();
             if (isStorage) {
                 mp.setDataSource(filePath);
             } else {
@@ -514,6 +511,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
                         descriptor.getFileDescriptor(),
                         descriptor.getStartOffset(),
                         descriptor.getLength());
+                descriptor.close();
             }
             mp.setLooping(false);
             mp.prepare();
@@ -528,6 +526,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
@@ -672,8 +671,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     /**
-     * Sorts ascending by count, so the least-counted words are asked first. It never returns 0;
-     * equal counts give 1.
+     * Sorts ascending by count, so the least-counted words are asked first; equal counts give 0.
      */
     class VocabCountComparator implements Comparator {
         @Override
@@ -682,11 +680,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         }
 
         public int compareByCount(Vocabulary v1, Vocabulary v2) {
-            if (v1.getCount() >= v2.getCount()) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Integer.compare(v1.getCount(), v2.getCount());
         }
     }
 

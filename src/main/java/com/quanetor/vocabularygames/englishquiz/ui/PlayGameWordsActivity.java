@@ -789,11 +789,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         }
         public int compareCounts(Vocabulary a, Vocabulary b)
         {
-            if(a.getCount() >= b.getCount()){
-                return 1;
-            }else{
-                return -1;
-            }
+            return Integer.compare(a.getCount(), b.getCount());
         }
 
 
@@ -904,11 +900,11 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     /**
      * With type true the path is used directly as a file or URL from the word data. With false it
      * opens a bundled asset. Failures are printed and skipped, so a missing sound does not stop
-     * play. Each player releases itself on completion.
+     * play. Each player releases itself on completion, or at once on a failure.
      */
     private void playSound(String assetSound, boolean type) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             if(type){
                 mediaPlayer.setDataSource(assetSound);
                 mediaPlayer.prepare();
@@ -924,6 +920,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                 // openFd works only for assets stored uncompressed.
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd(assetSound);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
@@ -938,6 +935,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 

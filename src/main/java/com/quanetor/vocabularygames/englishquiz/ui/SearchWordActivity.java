@@ -32,7 +32,6 @@ import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,6 +240,8 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
   }
   
   public void cancelSearch() {
+    // A cancelled search keeps no 30 s timeout that could reset a later one.
+    handler.removeCallbacksAndMessages(null);
     edtSearchWord.setEnabled(true);
     edtSearchWord.setAlpha(1f);
     // While loading, the loading panel is hidden; otherwise the result panel is.
@@ -492,16 +493,14 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       try {
         mediaPlayer.setDataSource(path);
-      } catch (IllegalArgumentException e) {
+        mediaPlayer.prepareAsync();
+      } catch (Exception e) {
+        // An address the player cannot take: nothing plays, and the next tap may try again.
         e.printStackTrace();
-      } catch (SecurityException e) {
-        e.printStackTrace();
-      } catch (IllegalStateException e) {
-        e.printStackTrace();
-      } catch (IOException e) {
-        e.printStackTrace();
+        releasePlayer();
+        audioPlaying = false;
+        return;
       }
-      mediaPlayer.prepareAsync();
       
       mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         @Override

@@ -20,6 +20,7 @@ import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.LevelPlay;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -194,5 +196,23 @@ public class PlayGameMyVocabTest {
         Intent home = shadowOf(game).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aSoundThatCannotBeSetIsSkipped() throws Exception {
+        // Players act as on a device, where preparing one with no source throws; Cat's is refused.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio("cat")), new IOException("no such file"));
+        try {
+            open(0, "Pets");
+            assertEquals("Cat", game.txtTitleQuestion.getText().toString());
+            tap(cell(true));
+            idle(1500);
+            assertEquals("2/4", game.tvProgress.getText().toString());
+            Vocabulary next = words.get(game.txtTitleQuestion.getText().toString());
+            assertTrue(GameSupport.played.contains(DataSource.toDataSource(next.getSound())));
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 }

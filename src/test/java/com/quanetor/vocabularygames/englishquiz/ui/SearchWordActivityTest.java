@@ -15,6 +15,7 @@ import com.quanetor.vocabularygames.englishquiz.TestSupport;
 import com.quanetor.vocabularygames.englishquiz.model.Level;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +49,20 @@ public class SearchWordActivityTest {
         });
     }
 
-    @Test
-    public void looksUpAWordPlaysItsAudioAndAddsItToTheTopic() throws Exception {
+    /** Looks "cat" up through the stub server and waits for the result panel. */
+    private static SearchWordActivity lookUpCat() throws Exception {
         TestSupport.startServer();
-        Hawk.put(AppConstants.KEY_SYSTEM_LANGUAGE, "fr");
         SearchWordActivity search = openSearch();
         search.edtSearchWord.setText("cat");
         search.tvSubmit.performClick();
         runUntil(() -> search.relaResult.getVisibility() == View.VISIBLE);
+        return search;
+    }
+
+    @Test
+    public void looksUpAWordPlaysItsAudioAndAddsItToTheTopic() throws Exception {
+        Hawk.put(AppConstants.KEY_SYSTEM_LANGUAGE, "fr");
+        SearchWordActivity search = lookUpCat();
         assertEquals("Chat", search.edtSearchResult.getText().toString());
 
         String audio = System.getProperty("quiz.server") + "/audio/cat.ogg";
@@ -102,5 +109,27 @@ public class SearchWordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, search.tvSubmit.getVisibility());
         assertEquals(View.GONE, search.relaLoading.getVisibility());
+    }
+
+    @Test
+    public void audioThatCannotBeSetPlaysNothingAndCanBeTriedAgain() throws Exception {
+        SearchWordActivity search = lookUpCat();
+        // Players act as on a device, where preparing one with no source throws.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        String audio = System.getProperty("quiz.server") + "/audio/cat.ogg";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("unreachable"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        try {
+            for (int tap = 1; tap <= 2; tap++) {
+                waitASecond();
+                search.ivSound.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(tap, players.size());
+                assertEquals(ShadowMediaPlayer.State.END, players.get(tap - 1).getState());
+            }
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 }
