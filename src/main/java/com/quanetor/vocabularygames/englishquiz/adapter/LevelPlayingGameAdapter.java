@@ -108,14 +108,15 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
             } else {
                 // Only a non-empty id is looked up. The callback shows the returned URL at once,
                 // unless the holder now shows another row, and passes it with the id to
-                // ImageDownloadTask.
+                // ImageDownloadTask. It may come after the screen is closed, so it loads through
+                // the application, which Glide still serves then.
                 if (linkVideoId != null && linkVideoId.length() != 0) {
                     ThumbnailTask.Callback callback = new ThumbnailTask.Callback() {
                         @Override
                         public void onThumbnailLoaded(String videoId,
                                                       String thumbUrl) {
                             if (holder.getAdapterPosition() == i) {
-                                Glide.with(context)
+                                Glide.with(context.getApplicationContext())
                                         .load(thumbUrl).into(holder.ivThumb);
                             }
                             new ImageDownloadTask(context, videoId)

@@ -96,7 +96,8 @@ public class LevelVideosAdapter extends RecyclerView.Adapter {
 
         // The thumbnail is read from disk when present for the link's id. Otherwise a non-empty id
         // goes to ThumbnailTask, and the result is shown (unless the holder now shows another row)
-        // and handed to ImageDownloadTask.
+        // and handed to ImageDownloadTask. The result may come after the screen is closed, so it
+        // loads through the application, which Glide still serves then.
         String url = level.getLink();
         String linkVideoId = parseLink(url);
         String imagePath = FileUtil.getImagePath(context, linkVideoId);
@@ -113,7 +114,7 @@ public class LevelVideosAdapter extends RecyclerView.Adapter {
                     public void onThumbnailLoaded(String videoId,
                                                   String thumbUrl) {
                         if (holder.getAdapterPosition() == i) {
-                            Glide.with(context)
+                            Glide.with(context.getApplicationContext())
                                     .load(thumbUrl).into(holder.ivVideo);
                         }
                         new ImageDownloadTask(context, videoId)

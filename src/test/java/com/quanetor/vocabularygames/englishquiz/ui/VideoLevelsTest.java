@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
@@ -124,31 +125,40 @@ public class VideoLevelsTest {
 
     /**
      * A row's thumbnail looked up again and its holder at once rebound to the next row, whose
-     * thumbnail is on disk: the late answer for the first row must not replace the second's.
+     * thumbnail is on disk: the late answer for the first row must not replace the second's. Then
+     * the first row's thumbnail is looked up again and the screen closed before the answer comes.
      */
-    private static void lateThumbnailStaysOff(RecyclerView list, int imageId, File first, File second) throws Exception {
+    private static void lateThumbnailStaysOff(ActivityController<?> screen, RecyclerView list, int imageId,
+                                              File first, File second) throws Exception {
         first.delete();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         list.getAdapter().bindViewHolder(holder, 0);
         list.getAdapter().bindViewHolder(holder, 1);
         TestSupport.waitUntil(first::exists);
         assertEquals(second.getPath(), GameSupport.shown(holder.itemView.findViewById(imageId)));
+
+        first.delete();
+        list.getAdapter().bindViewHolder(holder, 0);
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil(first::exists);
     }
 
     @Test
     public void lateThumbnailsStayOffRowsThatMovedOn() throws Exception {
         TestSupport.startServer();
-        LevelVideosActivity activity = openList();
+        ActivityController<LevelVideosActivity> screen = Robolectric.buildActivity(LevelVideosActivity.class).setup();
+        LevelVideosActivity activity = screen.get();
+        TestSupport.waitUntil(() -> activity.recyLevelVideo.getChildCount() >= 2);
         List<Level> levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_VIDEO_LEARN);
         File first = new File(FileUtil.getImagePath(activity, levels.get(0).getLink().split("=")[1]));
         File second = new File(FileUtil.getImagePath(activity, levels.get(1).getLink().split("=")[1]));
         TestSupport.waitUntil(() -> first.exists() && second.exists());
-        lateThumbnailStaysOff(activity.recyLevelVideo, R.id.e1, first, second);
+        lateThumbnailStaysOff(screen, activity.recyLevelVideo, R.id.e1, first, second);
 
         // The same in the home screen's list of levels played, newest first.
         FileUtil.addLevelPlaying(new LevelPlay(levels.get(1), 3));
         FileUtil.addLevelPlaying(new LevelPlay(levels.get(0), 3));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        lateThumbnailStaysOff(main.recyLevelLearn, R.id.dw, first, second);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        lateThumbnailStaysOff(home, home.get().recyLevelLearn, R.id.dw, first, second);
     }
 }
