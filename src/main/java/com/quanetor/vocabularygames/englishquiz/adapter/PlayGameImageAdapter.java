@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.ceryle.fitgridview.FitGridAdapter;
+
+import com.bumptech.glide.Glide;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
@@ -19,13 +22,10 @@ import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 import java.io.File;
 import java.util.List;
 
-import unnamed.BaseGameAdapter;
-import unnamed.ImageLoader;
-
 /**
  * Game grid of word images. Each cell fades and grows in after a delay set by its position.
  */
-public class PlayGameImageAdapter extends BaseGameAdapter {
+public class PlayGameImageAdapter extends FitGridAdapter {
     private Context context;
     private String logTag = "PlayGameAdapter";
     List<Vocabulary> vocabularies;
@@ -71,7 +71,7 @@ public class PlayGameImageAdapter extends BaseGameAdapter {
     private Handler handler = new Handler();
 
     @Override
-    public void bindView(final int pos, final View view) {
+    public void onBindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
         // Every bind posts to the one handler, so updateVocabularies can drop them all.
         final PlayGameImageAdapter.MyViewHolder holder = new PlayGameImageAdapter.MyViewHolder(view);
@@ -92,7 +92,7 @@ public class PlayGameImageAdapter extends BaseGameAdapter {
                         .interpolator(new DecelerateInterpolator(1.5f))
                         .start();
                 holder.iv.setVisibility(View.VISIBLE);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageFile)
                         .into(holder.iv);
             }

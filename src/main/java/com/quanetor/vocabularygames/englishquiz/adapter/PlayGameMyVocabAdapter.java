@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import co.ceryle.fitgridview.FitGridAdapter;
+
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.util.List;
 
-import unnamed.BaseGameAdapter;
-
 /**
  * Game cells showing each word's translation, capitalized, with the same staggered fade and grow
  * as the other game adapters.
  */
-public class PlayGameMyVocabAdapter extends BaseGameAdapter {
+public class PlayGameMyVocabAdapter extends FitGridAdapter {
     private Context context;
     private String logTag = "PlayGameAdapter";
     List<Vocabulary> vocabularies;
@@ -50,7 +50,7 @@ public class PlayGameMyVocabAdapter extends BaseGameAdapter {
     private Handler handler = new Handler();
 
     @Override
-    public void bindView(final int pos, final View view) {
+    public void onBindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
         // Uses the words adapter's holder, which binds txtResult and ivSelect from the same
         // item_english_sub layout.

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.ceryle.fitgridview.FitGridAdapter;
+
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.util.List;
 
-import unnamed.BaseGameAdapter;
-
 /**
  * Game cells showing each English word capitalized, revealed one group at a time.
  */
-public class PlayGameWordsAdapter extends BaseGameAdapter {
+public class PlayGameWordsAdapter extends FitGridAdapter {
     private Context context;
     private String logTag = "PlayGameAdapter";
     List<Vocabulary> vocabularies;
@@ -69,7 +69,7 @@ public class PlayGameWordsAdapter extends BaseGameAdapter {
     private Handler handler = new Handler();
 
     @Override
-    public void bindView(final int pos, final View view) {
+    public void onBindView(final int pos, final View view) {
         final Vocabulary vocabulary = vocabularies.get(pos);
         // Every bind posts to the one handler, so updateVocabularies can drop them all.
         final MyViewHolder holder = new MyViewHolder(view);

@@ -12,16 +12,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.ceryle.fitgridview.FitGridAdapter;
+
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.quanetor.vocabularygames.englishquiz.model.Vocabulary;
 
 import java.util.List;
 
-import unnamed.BaseGameAdapter;
 import unnamed.FileUtil;
 
-public class PlayWordsVideoAdapter extends BaseGameAdapter {
+public class PlayWordsVideoAdapter extends FitGridAdapter {
 
     private String TAG = "PlayGameAdapter";
     private Context context;
@@ -61,7 +62,7 @@ public class PlayWordsVideoAdapter extends BaseGameAdapter {
      * ms at factor 1 and 300 ms at factor 2.
      */
     @Override
-    public void bindView(int position, View view) {
+    public void onBindView(int position, View view) {
         final Vocabulary vocabulary = vocabularies.get(position);
         MyViewHolder holder = new MyViewHolder(view);
         // Items are revealed one after another, staggered by their position
