@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four views of a word row by id. unbind() clears them and may run only once; a second
@@ -22,10 +21,10 @@ public class LearnQuizAdapter$MyViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public LearnQuizAdapter$MyViewHolder_ViewBinding(LearnQuizAdapter.MyViewHolder target, View source) {
         this.target = target;
-        target.txtVocabulary = ViewFinder.findOptionalViewAsType(source, R.id.lt, "field 'txtVocabulary'", TextView.class);
-        target.txtVocabularyTranslate = ViewFinder.findOptionalViewAsType(source, R.id.lu, "field 'txtVocabularyTranslate'", TextView.class);
-        target.ivSpeark = ViewFinder.findOptionalViewAsType(source, R.id.m3, "field 'ivSpeark'", ImageView.class);
-        target.ivVoca = ViewFinder.findOptionalViewAsType(source, R.id.e2, "field 'ivVoca'", ImageView.class);
+        target.txtVocabulary = Utils.findOptionalViewAsType(source, R.id.lt, "field 'txtVocabulary'", TextView.class);
+        target.txtVocabularyTranslate = Utils.findOptionalViewAsType(source, R.id.lu, "field 'txtVocabularyTranslate'", TextView.class);
+        target.ivSpeark = Utils.findOptionalViewAsType(source, R.id.m3, "field 'ivSpeark'", ImageView.class);
+        target.ivVoca = Utils.findOptionalViewAsType(source, R.id.e2, "field 'ivVoca'", ImageView.class);
     }
 
     @CallSuper

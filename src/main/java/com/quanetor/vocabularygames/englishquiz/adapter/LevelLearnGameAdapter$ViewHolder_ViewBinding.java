@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the eleven views of a level row by id into the holder's fields. unbind() nulls them and
@@ -25,17 +24,17 @@ public class LevelLearnGameAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public LevelLearnGameAdapter$ViewHolder_ViewBinding(LevelLearnGameAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivLevel = ViewFinder.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
-        target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
-        target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-        target.ivStarQuiz1 = ViewFinder.findRequiredViewAsType(source, R.id.ds, "field 'ivStarQuiz1'", ImageView.class);
-        target.ivStarQuiz2 = ViewFinder.findRequiredViewAsType(source, R.id.dt, "field 'ivStarQuiz2'", ImageView.class);
-        target.ivStarQuiz3 = ViewFinder.findRequiredViewAsType(source, R.id.du, "field 'ivStarQuiz3'", ImageView.class);
-        target.linearStarQuiz = ViewFinder.findRequiredViewAsType(source, R.id.eb, "field 'linearStarQuiz'", LinearLayout.class);
-        target.relaLock = ViewFinder.findRequiredViewAsType(source, R.id.gh, "field 'relaLock'", RelativeLayout.class);
-        target.tvNameLevel = ViewFinder.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
-        target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
-        target.relaTimeVocaGame = ViewFinder.findRequiredViewAsType(source, R.id.gu, "field 'relaTimeVocaGame'", RelativeLayout.class);
+        target.ivLevel = Utils.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+        target.ivLockLevel = Utils.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+        target.ivStarQuiz1 = Utils.findRequiredViewAsType(source, R.id.ds, "field 'ivStarQuiz1'", ImageView.class);
+        target.ivStarQuiz2 = Utils.findRequiredViewAsType(source, R.id.dt, "field 'ivStarQuiz2'", ImageView.class);
+        target.ivStarQuiz3 = Utils.findRequiredViewAsType(source, R.id.du, "field 'ivStarQuiz3'", ImageView.class);
+        target.linearStarQuiz = Utils.findRequiredViewAsType(source, R.id.eb, "field 'linearStarQuiz'", LinearLayout.class);
+        target.relaLock = Utils.findRequiredViewAsType(source, R.id.gh, "field 'relaLock'", RelativeLayout.class);
+        target.tvNameLevel = Utils.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+        target.tvNumberWords = Utils.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+        target.relaTimeVocaGame = Utils.findRequiredViewAsType(source, R.id.gu, "field 'relaTimeVocaGame'", RelativeLayout.class);
     }
 
     @CallSuper

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LevelPlayingGameAdapter$ViewHolder_ViewBinding implements Unbinder {
   private LevelPlayingGameAdapter.ViewHolder target;
@@ -20,11 +19,11 @@ public class LevelPlayingGameAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.dw, "field 'ivThumb'", RoundedImageView.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
-    target.tvNameVideo = ViewFinder.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
-    target.tvNumWords = ViewFinder.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
-    target.tvTimeVideo = ViewFinder.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, R.id.dw, "field 'ivThumb'", RoundedImageView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.tvNameVideo = Utils.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = Utils.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = Utils.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
   }
 
   @Override

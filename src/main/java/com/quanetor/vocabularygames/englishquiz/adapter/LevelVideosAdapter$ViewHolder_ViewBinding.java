@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LevelVideosAdapter$ViewHolder_ViewBinding implements Unbinder {
   private LevelVideosAdapter.ViewHolder target;
@@ -20,13 +19,13 @@ public class LevelVideosAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivVideo = ViewFinder.findRequiredViewAsType(source, R.id.e1, "field 'ivVideo'", ImageView.class);
-    target.ivBgLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.cs, "field 'ivBgLockLevel'", ImageView.class);
-    target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-    target.ivWatchAds = ViewFinder.findRequiredViewAsType(source, R.id.e3, "field 'ivWatchAds'", ImageView.class);
-    target.tvNameVideo = ViewFinder.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
-    target.tvNumWords = ViewFinder.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
-    target.tvTimeVideo = ViewFinder.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.e1, "field 'ivVideo'", ImageView.class);
+    target.ivBgLockLevel = Utils.findRequiredViewAsType(source, R.id.cs, "field 'ivBgLockLevel'", ImageView.class);
+    target.ivLockLevel = Utils.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.ivWatchAds = Utils.findRequiredViewAsType(source, R.id.e3, "field 'ivWatchAds'", ImageView.class);
+    target.tvNameVideo = Utils.findRequiredViewAsType(source, R.id.kc, "field 'tvNameVideo'", TextView.class);
+    target.tvNumWords = Utils.findRequiredViewAsType(source, R.id.kg, "field 'tvNumWords'", TextView.class);
+    target.tvTimeVideo = Utils.findRequiredViewAsType(source, R.id.kw, "field 'tvTimeVideo'", TextView.class);
   }
 
   @Override

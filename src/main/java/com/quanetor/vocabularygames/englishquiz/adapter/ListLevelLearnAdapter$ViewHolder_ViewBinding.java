@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class ListLevelLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ListLevelLearnAdapter.ViewHolder target;
@@ -21,11 +20,11 @@ public class ListLevelLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLevel = ViewFinder.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
-    target.ivLockLevel = ViewFinder.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
-    target.tvNameLevel = ViewFinder.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
-    target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+    target.ivLevel = Utils.findRequiredViewAsType(source, R.id.dd, "field 'ivLevel'", RoundedImageView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.k8, "field 'tvLevel'", TextView.class);
+    target.ivLockLevel = Utils.findRequiredViewAsType(source, R.id.de, "field 'ivLockLevel'", ImageView.class);
+    target.tvNameLevel = Utils.findRequiredViewAsType(source, R.id.ka, "field 'tvNameLevel'", TextView.class);
+    target.tvNumberWords = Utils.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
   }
 
   @Override

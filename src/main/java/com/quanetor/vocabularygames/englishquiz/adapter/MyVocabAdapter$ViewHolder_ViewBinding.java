@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the ViewHolder's five view fields from the inflated row. Each quoted name labels which
@@ -23,11 +22,11 @@ public class MyVocabAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyVocabAdapter$ViewHolder_ViewBinding(MyVocabAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvNameLevel = ViewFinder.findRequiredViewAsType(source, R.id.tvNameLevel, "field 'tvNameLevel'", TextView.class);
-    target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.tvNumberWords, "field 'tvNumberWords'", TextView.class);
-    target.tvDatesCreate = ViewFinder.findRequiredViewAsType(source, R.id.tvDatesCreate, "field 'tvDatesCreate'", TextView.class);
-    target.tvPlay = ViewFinder.findRequiredViewAsType(source, R.id.tvPlay, "field 'tvPlay'", TextView.class);
-    target.ivEdit = ViewFinder.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+    target.tvNameLevel = Utils.findRequiredViewAsType(source, R.id.tvNameLevel, "field 'tvNameLevel'", TextView.class);
+    target.tvNumberWords = Utils.findRequiredViewAsType(source, R.id.tvNumberWords, "field 'tvNumberWords'", TextView.class);
+    target.tvDatesCreate = Utils.findRequiredViewAsType(source, R.id.tvDatesCreate, "field 'tvDatesCreate'", TextView.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.tvPlay, "field 'tvPlay'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
   }
 
   /**

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the three view fields of the topic-word holder from its row view.
@@ -23,9 +22,9 @@ public class MyVocabTopicAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvEng = ViewFinder.findRequiredViewAsType(source, R.id.tvEng, "field 'tvEng'", TextView.class);
-    target.tvEngSub = ViewFinder.findRequiredViewAsType(source, R.id.tvEngSub, "field 'tvEngSub'", TextView.class);
-    target.ivDelete = ViewFinder.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.tvEng = Utils.findRequiredViewAsType(source, R.id.tvEng, "field 'tvEng'", TextView.class);
+    target.tvEngSub = Utils.findRequiredViewAsType(source, R.id.tvEngSub, "field 'tvEngSub'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

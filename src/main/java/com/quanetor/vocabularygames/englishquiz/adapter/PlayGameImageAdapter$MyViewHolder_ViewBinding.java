@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Both views are looked up as optional, matching the nullable holder fields. The view
@@ -24,8 +23,8 @@ public class PlayGameImageAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivSelect = ViewFinder.findOptionalViewAsType(source, R.id.ivSelectImage, "field 'ivSelect'", ImageView.class);
-    target.iv = ViewFinder.findOptionalViewAsType(source, R.id.ivImage, "field 'iv'", RoundedImageView.class);
+    target.ivSelect = Utils.findOptionalViewAsType(source, R.id.ivSelectImage, "field 'ivSelect'", ImageView.class);
+    target.iv = Utils.findOptionalViewAsType(source, R.id.ivImage, "field 'iv'", RoundedImageView.class);
   }
 
   @Override

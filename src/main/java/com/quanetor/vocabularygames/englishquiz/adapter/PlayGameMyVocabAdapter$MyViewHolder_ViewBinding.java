@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Optional lookups of txtResult and ivSelect into this adapter's own holder type.
@@ -23,8 +22,8 @@ public class PlayGameMyVocabAdapter$MyViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.ivSelect = ViewFinder.findOptionalViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
-    target.txtResult = ViewFinder.findOptionalViewAsType(source, R.id.txtResult, "field 'txtResult'", TextView.class);
+    target.ivSelect = Utils.findOptionalViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
+    target.txtResult = Utils.findOptionalViewAsType(source, R.id.txtResult, "field 'txtResult'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class PlayWordsVideoAdapter$MyViewHolder_ViewBinding implements Unbinder {
   private PlayWordsVideoAdapter.MyViewHolder target;
@@ -21,8 +20,8 @@ public class PlayWordsVideoAdapter$MyViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Both lookups are optional, which matches the nullable fields in the holder.
-    target.ivSelect = ViewFinder.findOptionalViewAsType(source, R.id.dl, "field 'ivSelect'", ImageView.class);
-    target.txtResult = ViewFinder.findOptionalViewAsType(source, R.id.lp, "field 'txtResult'", TextView.class);
+    target.ivSelect = Utils.findOptionalViewAsType(source, R.id.dl, "field 'ivSelect'", ImageView.class);
+    target.txtResult = Utils.findOptionalViewAsType(source, R.id.lp, "field 'txtResult'", TextView.class);
   }
 
   @Override

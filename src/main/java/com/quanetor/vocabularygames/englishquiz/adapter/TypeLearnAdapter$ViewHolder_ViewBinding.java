@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class TypeLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TypeLearnAdapter.ViewHolder target;
@@ -22,11 +21,11 @@ public class TypeLearnAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // All five views are looked up as required, so the item layout must contain every one of these
     // ids.
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.tvTypeLearn = ViewFinder.findRequiredViewAsType(source, R.id.le, "field 'tvTypeLearn'", TextView.class);
-    target.tvPlay = ViewFinder.findRequiredViewAsType(source, R.id.ko, "field 'tvPlay'", TextView.class);
-    target.aniPlay = ViewFinder.findRequiredViewAsType(source, R.id.a8, "field 'aniPlay'", LottieAnimationView.class);
-    target.ivTip = ViewFinder.findRequiredViewAsType(source, R.id.dy, "field 'ivTip'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.tvTypeLearn = Utils.findRequiredViewAsType(source, R.id.le, "field 'tvTypeLearn'", TextView.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.ko, "field 'tvPlay'", TextView.class);
+    target.aniPlay = Utils.findRequiredViewAsType(source, R.id.a8, "field 'aniPlay'", LottieAnimationView.class);
+    target.ivTip = Utils.findRequiredViewAsType(source, R.id.dy, "field 'ivTip'", ImageView.class);
   }
 
   @Override

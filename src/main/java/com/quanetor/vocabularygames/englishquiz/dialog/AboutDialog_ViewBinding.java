@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class AboutDialog_ViewBinding implements Unbinder {
   private AboutDialog target;
@@ -21,9 +20,9 @@ public class AboutDialog_ViewBinding implements Unbinder {
 
     // The ids bound here are the ones onClick switches on: jn for check update and ct for close.
     // Changing one means changing both.
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.tvCheckUpdate = ViewFinder.findRequiredViewAsType(source, R.id.jn, "field 'tvCheckUpdate'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.tvCheckUpdate = Utils.findRequiredViewAsType(source, R.id.jn, "field 'tvCheckUpdate'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
   }
 
   @Override

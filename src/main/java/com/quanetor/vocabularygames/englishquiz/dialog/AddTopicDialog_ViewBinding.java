@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class AddTopicDialog_ViewBinding implements Unbinder {
   private AddTopicDialog target;
@@ -20,9 +19,9 @@ public class AddTopicDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // All three views are required lookups, so the dialog layout must define bk, ag and aj.
-    target.edtTopic = ViewFinder.findRequiredViewAsType(source, R.id.bk, "field 'edtTopic'", EditText.class);
-    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.btnYes = ViewFinder.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
+    target.edtTopic = Utils.findRequiredViewAsType(source, R.id.bk, "field 'edtTopic'", EditText.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.btnYes = Utils.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class CheckNetworkDialog_ViewBinding implements Unbinder {
   private CheckNetworkDialog target;
@@ -21,9 +20,9 @@ public class CheckNetworkDialog_ViewBinding implements Unbinder {
 
     // Required lookups, so the layout must contain ai, ag and lk. btnNo uses id ag, like the No
     // button in AddTopicDialog.
-    target.btnTryAgain = ViewFinder.findRequiredViewAsType(source, R.id.ai, "field 'btnTryAgain'", Button.class);
-    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.txtDes = ViewFinder.findRequiredViewAsType(source, R.id.lk, "field 'txtDes'", TextView.class);
+    target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.ai, "field 'btnTryAgain'", Button.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.txtDes = Utils.findRequiredViewAsType(source, R.id.lk, "field 'txtDes'", TextView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the close and continue text views of a CloseAdsDialog; both ids must exist in the source
@@ -22,8 +21,8 @@ public class CloseAdsDialog_ViewBinding implements Unbinder {
   public CloseAdsDialog_ViewBinding(CloseAdsDialog target, View source) {
     this.target = target;
 
-    target.btnClose = ViewFinder.findRequiredViewAsType(source, R.id.af, "field 'btnClose'", TextView.class);
-    target.btContinue = ViewFinder.findRequiredViewAsType(source, R.id.ae, "field 'btContinue'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.af, "field 'btnClose'", TextView.class);
+    target.btContinue = Utils.findRequiredViewAsType(source, R.id.ae, "field 'btContinue'", TextView.class);
   }
 
   /**

@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the message text and the two buttons. ag and aj are the same ids DownloadLevelDialog binds
@@ -23,9 +22,9 @@ public class DeleteItemDialog_ViewBinding implements Unbinder {
   public DeleteItemDialog_ViewBinding(DeleteItemDialog target, View source) {
     this.target = target;
 
-    target.tvDes = ViewFinder.findRequiredViewAsType(source, R.id.js, "field 'tvDes'", TextView.class);
-    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.btnYes = ViewFinder.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.js, "field 'tvDes'", TextView.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.btnYes = Utils.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
   }
 
   /**

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the animation view and the three difficulty rows.
@@ -22,12 +21,12 @@ public class DifficultyDialog_ViewBinding implements Unbinder {
   public DifficultyDialog_ViewBinding(DifficultyDialog target, View source) {
     this.target = target;
 
-    target.ivAnimation = ViewFinder.findRequiredViewAsType(source, R.id.ci, "field 'ivAnimation'", ImageView.class);
+    target.ivAnimation = Utils.findRequiredViewAsType(source, R.id.ci, "field 'ivAnimation'", ImageView.class);
     // DifficultyDialog.onClick compares against these three ids, so changing one here means
     // changing it there too.
-    target.relaEasy = ViewFinder.findRequiredViewAsType(source, R.id.g7, "field 'relaEasy'", RelativeLayout.class);
-    target.relaMedium = ViewFinder.findRequiredViewAsType(source, R.id.gi, "field 'relaMedium'", RelativeLayout.class);
-    target.relaHard = ViewFinder.findRequiredViewAsType(source, R.id.ga, "field 'relaHard'", RelativeLayout.class);
+    target.relaEasy = Utils.findRequiredViewAsType(source, R.id.g7, "field 'relaEasy'", RelativeLayout.class);
+    target.relaMedium = Utils.findRequiredViewAsType(source, R.id.gi, "field 'relaMedium'", RelativeLayout.class);
+    target.relaHard = Utils.findRequiredViewAsType(source, R.id.ga, "field 'relaHard'", RelativeLayout.class);
   }
 
   /**

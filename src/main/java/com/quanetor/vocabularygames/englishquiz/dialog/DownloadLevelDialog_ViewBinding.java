@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds only the two buttons, using the same ids as DeleteItemDialog's buttons.
@@ -21,8 +20,8 @@ public class DownloadLevelDialog_ViewBinding implements Unbinder {
   public DownloadLevelDialog_ViewBinding(DownloadLevelDialog target, View source) {
     this.target = target;
 
-    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.btnYes = ViewFinder.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.btnYes = Utils.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
   }
 
   /**

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds submit, close, the text field and the background. ku and ct are the ids
@@ -24,10 +23,10 @@ public class FeedbackDialog_ViewBinding implements Unbinder {
   public FeedbackDialog_ViewBinding(FeedbackDialog target, View source) {
     this.target = target;
 
-    target.tvSubmit = ViewFinder.findRequiredViewAsType(source, R.id.ku, "field 'tvSubmit'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
-    target.edtFeedback = ViewFinder.findRequiredViewAsType(source, R.id.bg, "field 'edtFeedback'", EditText.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.ku, "field 'tvSubmit'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
+    target.edtFeedback = Utils.findRequiredViewAsType(source, R.id.bg, "field 'edtFeedback'", EditText.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
   }
 
   /**

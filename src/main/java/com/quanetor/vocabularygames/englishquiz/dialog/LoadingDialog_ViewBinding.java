@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single Lottie view that the loading dialog animates.
@@ -21,7 +20,7 @@ public class LoadingDialog_ViewBinding implements Unbinder {
   public LoadingDialog_ViewBinding(LoadingDialog target, View source) {
     this.target = target;
 
-    target.lotteLoading = ViewFinder.findRequiredViewAsType(source, R.id.ei, "field 'lotteLoading'", LottieAnimationView.class);
+    target.lotteLoading = Utils.findRequiredViewAsType(source, R.id.ei, "field 'lotteLoading'", LottieAnimationView.class);
   }
 
   /**

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields of a PassGameDialog from its inflated layout and clears them again on
@@ -26,15 +25,15 @@ public class PassGameDialog_ViewBinding implements Unbinder {
 
     // Each lookup casts to the field's declared type, and the quoted text names the field being
     // filled.
-    target.txtLevelCompeted = ViewFinder.findRequiredViewAsType(source, R.id.lm, "field 'txtLevelCompeted'", TextView.class);
-    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
-    target.ivCompleted = ViewFinder.findRequiredViewAsType(source, R.id.cu, "field 'ivCompleted'", ImageView.class);
-    target.tvCompleted = ViewFinder.findRequiredViewAsType(source, R.id.jo, "field 'tvCompleted'", TextView.class);
-    target.ivHome = ViewFinder.findRequiredViewAsType(source, R.id.d2, "field 'ivHome'", ImageView.class);
-    target.ivReplay = ViewFinder.findRequiredViewAsType(source, R.id.di, "field 'ivReplay'", ImageView.class);
-    target.ivNext = ViewFinder.findRequiredViewAsType(source, R.id.df, "field 'ivNext'", ImageView.class);
+    target.txtLevelCompeted = Utils.findRequiredViewAsType(source, R.id.lm, "field 'txtLevelCompeted'", TextView.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
+    target.ivCompleted = Utils.findRequiredViewAsType(source, R.id.cu, "field 'ivCompleted'", ImageView.class);
+    target.tvCompleted = Utils.findRequiredViewAsType(source, R.id.jo, "field 'tvCompleted'", TextView.class);
+    target.ivHome = Utils.findRequiredViewAsType(source, R.id.d2, "field 'ivHome'", ImageView.class);
+    target.ivReplay = Utils.findRequiredViewAsType(source, R.id.di, "field 'ivReplay'", ImageView.class);
+    target.ivNext = Utils.findRequiredViewAsType(source, R.id.df, "field 'ivNext'", ImageView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single progress bar of a ProgressDownloadDialog and clears it on unbind.
@@ -21,7 +20,7 @@ public class ProgressDownloadDialog_ViewBinding implements Unbinder {
   public ProgressDownloadDialog_ViewBinding(ProgressDownloadDialog target, View source) {
     this.target = target;
 
-    target.downloadProgress = ViewFinder.findRequiredViewAsType(source, R.id.bd, "field 'downloadProgress'", ProgressBar.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.bd, "field 'downloadProgress'", ProgressBar.class);
   }
 
   @Override

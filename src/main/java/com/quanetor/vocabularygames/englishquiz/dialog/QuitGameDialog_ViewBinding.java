@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the yes and no buttons of a QuitGameDialog and clears them on unbind.
@@ -21,8 +20,8 @@ public class QuitGameDialog_ViewBinding implements Unbinder {
   public QuitGameDialog_ViewBinding(QuitGameDialog target, View source) {
     this.target = target;
 
-    target.btnNo = ViewFinder.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
-    target.btnYes = ViewFinder.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.ag, "field 'btnNo'", Button.class);
+    target.btnYes = Utils.findRequiredViewAsType(source, R.id.aj, "field 'btnYes'", Button.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the rate dialog's views. The ids used for tvRate and ivClose are the ones
@@ -24,11 +23,11 @@ public class RateDialog_ViewBinding implements Unbinder {
   public RateDialog_ViewBinding(RateDialog target, View source) {
     this.target = target;
 
-    target.tvRate = ViewFinder.findRequiredViewAsType(source, R.id.ks, "field 'tvRate'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.ivIconRate = ViewFinder.findRequiredViewAsType(source, R.id.da, "field 'ivIconRate'", ImageView.class);
-    target.scaleRatingBar = ViewFinder.findRequiredViewAsType(source, R.id.i8, "field 'scaleRatingBar'", ScaleRatingBar.class);
+    target.tvRate = Utils.findRequiredViewAsType(source, R.id.ks, "field 'tvRate'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivIconRate = Utils.findRequiredViewAsType(source, R.id.da, "field 'ivIconRate'", ImageView.class);
+    target.scaleRatingBar = Utils.findRequiredViewAsType(source, R.id.i8, "field 'scaleRatingBar'", ScaleRatingBar.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the guide page's two texts and its image, and nulls them on unbind.
@@ -22,9 +21,9 @@ public class GuideImageFragment_ViewBinding implements Unbinder {
   public GuideImageFragment_ViewBinding(GuideImageFragment target, View source) {
     this.target = target;
 
-    target.tvGuide = ViewFinder.findRequiredViewAsType(source, R.id.k0, "field 'tvGuide'", TextView.class);
-    target.tvNumber = ViewFinder.findRequiredViewAsType(source, R.id.ki, "field 'tvNumber'", TextView.class);
-    target.ivGuide = ViewFinder.findRequiredViewAsType(source, R.id.d0, "field 'ivGuide'", ImageView.class);
+    target.tvGuide = Utils.findRequiredViewAsType(source, R.id.k0, "field 'tvGuide'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.ki, "field 'tvNumber'", TextView.class);
+    target.ivGuide = Utils.findRequiredViewAsType(source, R.id.d0, "field 'ivGuide'", ImageView.class);
   }
 
   @Override

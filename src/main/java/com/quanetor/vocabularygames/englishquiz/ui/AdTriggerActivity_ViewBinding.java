@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class AdTriggerActivity_ViewBinding implements Unbinder {
   private AdTriggerActivity target;
@@ -18,7 +17,7 @@ public class AdTriggerActivity_ViewBinding implements Unbinder {
   public AdTriggerActivity_ViewBinding(AdTriggerActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
   }
 
   @Override

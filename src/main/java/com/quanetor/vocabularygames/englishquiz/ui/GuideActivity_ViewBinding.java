@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
 import com.rd.PageIndicatorView;
-
-import unnamed.ViewFinder;
 
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
@@ -22,12 +21,12 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.tvNext = ViewFinder.findRequiredViewAsType(source, R.id.kd, "field 'tvNext'", TextView.class);
-    target.indicatorGuide = ViewFinder.findRequiredViewAsType(source, R.id.f_, "field 'indicatorGuide'", PageIndicatorView.class);
-    target.viewpagerGuide = ViewFinder.findRequiredViewAsType(source, R.id.m0, "field 'viewpagerGuide'", ViewPager.class);
-    target.horiScroll = ViewFinder.findRequiredViewAsType(source, R.id.c7, "field 'horiScroll'", HorizontalScrollView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.kd, "field 'tvNext'", TextView.class);
+    target.indicatorGuide = Utils.findRequiredViewAsType(source, R.id.f_, "field 'indicatorGuide'", PageIndicatorView.class);
+    target.viewpagerGuide = Utils.findRequiredViewAsType(source, R.id.m0, "field 'viewpagerGuide'", ViewPager.class);
+    target.horiScroll = Utils.findRequiredViewAsType(source, R.id.c7, "field 'horiScroll'", HorizontalScrollView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class GuideTextActivity_ViewBinding implements Unbinder {
   private GuideTextActivity target;
@@ -19,8 +18,8 @@ public class GuideTextActivity_ViewBinding implements Unbinder {
   public GuideTextActivity_ViewBinding(GuideTextActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.tvDone = ViewFinder.findRequiredViewAsType(source, R.id.kd, "field 'tvDone'", TextView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.tvDone = Utils.findRequiredViewAsType(source, R.id.kd, "field 'tvDone'", TextView.class);
   }
 
   @Override

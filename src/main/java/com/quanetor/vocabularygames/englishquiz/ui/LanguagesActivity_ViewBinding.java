@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LanguagesActivity_ViewBinding implements Unbinder {
   private LanguagesActivity target;
@@ -21,14 +20,14 @@ public class LanguagesActivity_ViewBinding implements Unbinder {
   public LanguagesActivity_ViewBinding(LanguagesActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.ivTitle = ViewFinder.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", ImageView.class);
-    target.relaytiveToolbar = ViewFinder.findRequiredViewAsType(source, R.id.ha, "field 'relaytiveToolbar'", RelativeLayout.class);
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.bh, "field 'edtSearch'", EditText.class);
-    target.recyLanguage = ViewFinder.findRequiredViewAsType(source, R.id.fo, "field 'recyLanguage'", RecyclerView.class);
-    target.ivReset = ViewFinder.findRequiredViewAsType(source, R.id.dj, "field 'ivReset'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.ivTitle = Utils.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", ImageView.class);
+    target.relaytiveToolbar = Utils.findRequiredViewAsType(source, R.id.ha, "field 'relaytiveToolbar'", RelativeLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.bh, "field 'edtSearch'", EditText.class);
+    target.recyLanguage = Utils.findRequiredViewAsType(source, R.id.fo, "field 'recyLanguage'", RecyclerView.class);
+    target.ivReset = Utils.findRequiredViewAsType(source, R.id.dj, "field 'ivReset'", ImageView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LearnLevelActivity_ViewBinding implements Unbinder {
   private LearnLevelActivity target;
@@ -20,11 +19,11 @@ public class LearnLevelActivity_ViewBinding implements Unbinder {
   public LearnLevelActivity_ViewBinding(LearnLevelActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.txtTitleLevel = ViewFinder.findRequiredViewAsType(source, R.id.lq, "field 'txtTitleLevel'", TextView.class);
-    target.recycleLearnQuiz = ViewFinder.findRequiredViewAsType(source, R.id.fu, "field 'recycleLearnQuiz'", RecyclerView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.txtTitleLevel = Utils.findRequiredViewAsType(source, R.id.lq, "field 'txtTitleLevel'", TextView.class);
+    target.recycleLearnQuiz = Utils.findRequiredViewAsType(source, R.id.fu, "field 'recycleLearnQuiz'", RecyclerView.class);
   }
 
   @Override

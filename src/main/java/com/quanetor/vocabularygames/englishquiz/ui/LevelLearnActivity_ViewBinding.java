@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LevelLearnActivity_ViewBinding implements Unbinder {
   private LevelLearnActivity target;
@@ -19,12 +18,12 @@ public class LevelLearnActivity_ViewBinding implements Unbinder {
   public LevelLearnActivity_ViewBinding(LevelLearnActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.recyLevel = ViewFinder.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = Utils.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.recyLevel = Utils.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
+    target.ivBackgroundViewMore = Utils.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
   }
 
   @Override

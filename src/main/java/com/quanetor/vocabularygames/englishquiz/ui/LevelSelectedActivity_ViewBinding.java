@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of the inflated layout into the fields of one LevelSelectedActivity. Each field
@@ -27,18 +26,18 @@ public class LevelSelectedActivity_ViewBinding implements Unbinder {
   public LevelSelectedActivity_ViewBinding(LevelSelectedActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.txtLevel = ViewFinder.findRequiredViewAsType(source, R.id.ll, "field 'txtLevel'", TextView.class);
-    target.txtLevelTitle = ViewFinder.findRequiredViewAsType(source, R.id.ln, "field 'txtLevelTitle'", TextView.class);
-    target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
-    target.ivPlayGameImage = ViewFinder.findRequiredViewAsType(source, R.id.dg, "field 'ivPlayGameImage'", ImageView.class);
-    target.tvPlayGameWord = ViewFinder.findRequiredViewAsType(source, R.id.kq, "field 'tvPlayGameWord'", TextView.class);
-    target.tvLearn = ViewFinder.findRequiredViewAsType(source, R.id.k7, "field 'tvLearn'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
-    target.ivIconFindWord = ViewFinder.findRequiredViewAsType(source, R.id.d7, "field 'ivIconFindWord'", ImageView.class);
-    target.ivIconLearn = ViewFinder.findRequiredViewAsType(source, R.id.d9, "field 'ivIconLearn'", ImageView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = Utils.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.txtLevel = Utils.findRequiredViewAsType(source, R.id.ll, "field 'txtLevel'", TextView.class);
+    target.txtLevelTitle = Utils.findRequiredViewAsType(source, R.id.ln, "field 'txtLevelTitle'", TextView.class);
+    target.tvNumberWords = Utils.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
+    target.ivPlayGameImage = Utils.findRequiredViewAsType(source, R.id.dg, "field 'ivPlayGameImage'", ImageView.class);
+    target.tvPlayGameWord = Utils.findRequiredViewAsType(source, R.id.kq, "field 'tvPlayGameWord'", TextView.class);
+    target.tvLearn = Utils.findRequiredViewAsType(source, R.id.k7, "field 'tvLearn'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ct, "field 'ivClose'", ImageView.class);
+    target.ivIconFindWord = Utils.findRequiredViewAsType(source, R.id.d7, "field 'ivIconFindWord'", ImageView.class);
+    target.ivIconLearn = Utils.findRequiredViewAsType(source, R.id.d9, "field 'ivIconLearn'", ImageView.class);
   }
 
   /**

@@ -11,10 +11,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class LevelSelectedVideoActivity_ViewBinding implements Unbinder {
   private LevelSelectedVideoActivity target;
@@ -26,19 +25,19 @@ public class LevelSelectedVideoActivity_ViewBinding implements Unbinder {
   public LevelSelectedVideoActivity_ViewBinding(LevelSelectedVideoActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.tvTitleLearnVideo = ViewFinder.findRequiredViewAsType(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
-    target.relaToolbar = ViewFinder.findRequiredViewAsType(source, R.id.gw, "field 'relaToolbar'", RelativeLayout.class);
-    target.wvYoutube = ViewFinder.findRequiredViewAsType(source, R.id.m7, "field 'wvYoutube'", WebView.class);
-    target.tvNumberWords = ViewFinder.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
-    target.tvNameTopic = ViewFinder.findRequiredViewAsType(source, R.id.kb, "field 'tvNameTopic'", TextView.class);
-    target.relaFindMeaning = ViewFinder.findRequiredViewAsType(source, R.id.g9, "field 'relaFindMeaning'", RelativeLayout.class);
-    target.relaFindWord = ViewFinder.findRequiredViewAsType(source, R.id.g_, "field 'relaFindWord'", RelativeLayout.class);
-    target.relaLearn = ViewFinder.findRequiredViewAsType(source, R.id.ge, "field 'relaLearn'", RelativeLayout.class);
-    target.relaLoading = ViewFinder.findRequiredViewAsType(source, R.id.gf, "field 'relaLoading'", RelativeLayout.class);
-    target.nativeAdContainerBox = ViewFinder.findRequiredViewAsType(source, R.id.ev, "field 'nativeAdContainerBox'", ViewGroup.class);
-    target.scrollAd = ViewFinder.findRequiredViewAsType(source, R.id.hq, "field 'scrollAd'", ScrollView.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.tvTitleLearnVideo = Utils.findRequiredViewAsType(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
+    target.relaToolbar = Utils.findRequiredViewAsType(source, R.id.gw, "field 'relaToolbar'", RelativeLayout.class);
+    target.wvYoutube = Utils.findRequiredViewAsType(source, R.id.m7, "field 'wvYoutube'", WebView.class);
+    target.tvNumberWords = Utils.findRequiredViewAsType(source, R.id.kn, "field 'tvNumberWords'", TextView.class);
+    target.tvNameTopic = Utils.findRequiredViewAsType(source, R.id.kb, "field 'tvNameTopic'", TextView.class);
+    target.relaFindMeaning = Utils.findRequiredViewAsType(source, R.id.g9, "field 'relaFindMeaning'", RelativeLayout.class);
+    target.relaFindWord = Utils.findRequiredViewAsType(source, R.id.g_, "field 'relaFindWord'", RelativeLayout.class);
+    target.relaLearn = Utils.findRequiredViewAsType(source, R.id.ge, "field 'relaLearn'", RelativeLayout.class);
+    target.relaLoading = Utils.findRequiredViewAsType(source, R.id.gf, "field 'relaLoading'", RelativeLayout.class);
+    target.nativeAdContainerBox = Utils.findRequiredViewAsType(source, R.id.ev, "field 'nativeAdContainerBox'", ViewGroup.class);
+    target.scrollAd = Utils.findRequiredViewAsType(source, R.id.hq, "field 'scrollAd'", ScrollView.class);
   }
 
   /**

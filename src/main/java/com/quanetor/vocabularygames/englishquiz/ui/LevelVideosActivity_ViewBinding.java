@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds LevelVideosActivity's views from the inflated layout. unbind() sets every bound field back
@@ -29,14 +28,14 @@ public class LevelVideosActivity_ViewBinding implements Unbinder {
 
     // The string names the field being bound. Each id has to match a view of the given type in the
     // layout.
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.tvTitleLearnVideo = ViewFinder.findRequiredViewAsType(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
-    target.recyLevelVideo = ViewFinder.findRequiredViewAsType(source, R.id.fq, "field 'recyLevelVideo'", RecyclerView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
-    target.relaViewMore = ViewFinder.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = Utils.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.tvTitleLearnVideo = Utils.findRequiredViewAsType(source, R.id.l4, "field 'tvTitleLearnVideo'", TextView.class);
+    target.recyLevelVideo = Utils.findRequiredViewAsType(source, R.id.fq, "field 'recyLevelVideo'", RecyclerView.class);
+    target.ivBackgroundViewMore = Utils.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.relaViewMore = Utils.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
   }
 
   @Override

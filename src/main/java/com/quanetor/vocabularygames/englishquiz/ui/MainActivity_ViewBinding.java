@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the ButterKnife-bound fields of MainActivity. Views from the side-menu layout are not
@@ -27,16 +26,16 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.ivTitleMain = ViewFinder.findRequiredViewAsType(source, R.id.e0, "field 'ivTitleMain'", ImageView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
-    target.tvForYou = ViewFinder.findRequiredViewAsType(source, R.id.l2, "field 'tvForYou'", TextView.class);
-    target.recyTypeLearn = ViewFinder.findRequiredViewAsType(source, R.id.fs, "field 'recyTypeLearn'", RecyclerView.class);
-    target.recyLevelLearn = ViewFinder.findRequiredViewAsType(source, R.id.fr, "field 'recyLevelLearn'", RecyclerView.class);
-    target.relaButtonPlayQuiz = ViewFinder.findRequiredViewAsType(source, R.id.g3, "field 'relaButtonPlayQuiz'", LottieAnimationView.class);
-    target.relaPlayQuiz = ViewFinder.findRequiredViewAsType(source, R.id.gl, "field 'relaPlayQuiz'", RoundKornerFrameLayout.class);
-    target.relaParentMain = ViewFinder.findRequiredViewAsType(source, R.id.fe, "field 'relaParentMain'", RelativeLayout.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.ivTitleMain = Utils.findRequiredViewAsType(source, R.id.e0, "field 'ivTitleMain'", ImageView.class);
+    target.ivBackgroundViewMore = Utils.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.tvForYou = Utils.findRequiredViewAsType(source, R.id.l2, "field 'tvForYou'", TextView.class);
+    target.recyTypeLearn = Utils.findRequiredViewAsType(source, R.id.fs, "field 'recyTypeLearn'", RecyclerView.class);
+    target.recyLevelLearn = Utils.findRequiredViewAsType(source, R.id.fr, "field 'recyLevelLearn'", RecyclerView.class);
+    target.relaButtonPlayQuiz = Utils.findRequiredViewAsType(source, R.id.g3, "field 'relaButtonPlayQuiz'", LottieAnimationView.class);
+    target.relaPlayQuiz = Utils.findRequiredViewAsType(source, R.id.gl, "field 'relaPlayQuiz'", RoundKornerFrameLayout.class);
+    target.relaParentMain = Utils.findRequiredViewAsType(source, R.id.fe, "field 'relaParentMain'", RelativeLayout.class);
   }
 
   /**

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the ButterKnife-bound fields of MyVocabActivity from the given root view.
@@ -24,15 +23,15 @@ public class MyVocabActivity_ViewBinding implements Unbinder {
   public MyVocabActivity_ViewBinding(MyVocabActivity target, View source) {
     this.target = target;
 
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBackgroundMainTop = ViewFinder.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.tvTitleMyVocab = ViewFinder.findRequiredViewAsType(source, R.id.l5, "field 'tvTitleMyVocab'", TextView.class);
-    target.tvAddTopic = ViewFinder.findRequiredViewAsType(source, R.id.jk, "field 'tvAddTopic'", TextView.class);
-    target.recyLevel = ViewFinder.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
-    target.ivBackgroundViewMore = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
-    target.relaViewMore = ViewFinder.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBackgroundMainTop = Utils.findRequiredViewAsType(source, R.id.cp, "field 'ivBackgroundMainTop'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.tvTitleMyVocab = Utils.findRequiredViewAsType(source, R.id.l5, "field 'tvTitleMyVocab'", TextView.class);
+    target.tvAddTopic = Utils.findRequiredViewAsType(source, R.id.jk, "field 'tvAddTopic'", TextView.class);
+    target.recyLevel = Utils.findRequiredViewAsType(source, R.id.fp, "field 'recyLevel'", RecyclerView.class);
+    target.ivBackgroundViewMore = Utils.findRequiredViewAsType(source, R.id.cr, "field 'ivBackgroundViewMore'", ImageView.class);
+    target.relaViewMore = Utils.findRequiredViewAsType(source, R.id.gz, "field 'relaViewMore'", RoundKornerFrameLayout.class);
   }
 
   /**

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the nine views of MyVocabTopicActivity by id. The activity calls ButterKnife.bind right
@@ -26,15 +25,15 @@ public class MyVocabTopicActivity_ViewBinding implements Unbinder {
   public MyVocabTopicActivity_ViewBinding(MyVocabTopicActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivDelete = ViewFinder.findRequiredViewAsType(source, R.id.cv, "field 'ivDelete'", ImageView.class);
-    target.ivEdit = ViewFinder.findRequiredViewAsType(source, R.id.cw, "field 'ivEdit'", ImageView.class);
-    target.tvTitleMyVocab = ViewFinder.findRequiredViewAsType(source, R.id.l5, "field 'tvTitleMyVocab'", TextView.class);
-    target.tvNumWordsMyVocab = ViewFinder.findRequiredViewAsType(source, R.id.kh, "field 'tvNumWordsMyVocab'", TextView.class);
-    target.relaPlayGameMyVocab = ViewFinder.findRequiredViewAsType(source, R.id.gj, "field 'relaPlayGameMyVocab'", RelativeLayout.class);
-    target.relaAddWord = ViewFinder.findRequiredViewAsType(source, R.id.fw, "field 'relaAddWord'", RelativeLayout.class);
-    target.recyVocabularyToMyVocab = ViewFinder.findRequiredViewAsType(source, R.id.ft, "field 'recyVocabularyToMyVocab'", RecyclerView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.cv, "field 'ivDelete'", ImageView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.cw, "field 'ivEdit'", ImageView.class);
+    target.tvTitleMyVocab = Utils.findRequiredViewAsType(source, R.id.l5, "field 'tvTitleMyVocab'", TextView.class);
+    target.tvNumWordsMyVocab = Utils.findRequiredViewAsType(source, R.id.kh, "field 'tvNumWordsMyVocab'", TextView.class);
+    target.relaPlayGameMyVocab = Utils.findRequiredViewAsType(source, R.id.gj, "field 'relaPlayGameMyVocab'", RelativeLayout.class);
+    target.relaAddWord = Utils.findRequiredViewAsType(source, R.id.fw, "field 'relaAddWord'", RelativeLayout.class);
+    target.recyVocabularyToMyVocab = Utils.findRequiredViewAsType(source, R.id.ft, "field 'recyVocabularyToMyVocab'", RecyclerView.class);
   }
 
   @Override

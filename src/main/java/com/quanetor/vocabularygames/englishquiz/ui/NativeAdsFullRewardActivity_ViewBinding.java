@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the ad container and the background image of NativeAdsFullRewardActivity by id.
@@ -22,8 +21,8 @@ public class NativeAdsFullRewardActivity_ViewBinding implements Unbinder {
   public NativeAdsFullRewardActivity_ViewBinding(NativeAdsFullRewardActivity target, View source) {
     this.target = target;
 
-    target.nativeAdContainerBox = ViewFinder.findRequiredViewAsType(source, R.id.ev, "field 'nativeAdContainerBox'", RelativeLayout.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
+    target.nativeAdContainerBox = Utils.findRequiredViewAsType(source, R.id.ev, "field 'nativeAdContainerBox'", RelativeLayout.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'ivBackground'", ImageView.class);
   }
 
   @Override

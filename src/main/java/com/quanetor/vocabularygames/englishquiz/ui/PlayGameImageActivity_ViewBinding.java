@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import co.ceryle.fitgridview.FitGridView;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds fifteen views of PlayGameImageActivity by id, each cast to its field's type; gridView is a
@@ -27,21 +26,21 @@ public class PlayGameImageActivity_ViewBinding implements Unbinder {
   public PlayGameImageActivity_ViewBinding(PlayGameImageActivity target, View source) {
     this.target = target;
 
-    target.txtTime = ViewFinder.findRequiredViewAsType(source, R.id.kv, "field 'txtTime'", TextView.class);
-    target.txtTitleGame = ViewFinder.findRequiredViewAsType(source, R.id.kx, "field 'txtTitleGame'", TextView.class);
-    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
-    target.txtTitleQuestion = ViewFinder.findRequiredViewAsType(source, R.id.lr, "field 'txtTitleQuestion'", TextView.class);
-    target.txtTitleQuestionHide = ViewFinder.findRequiredViewAsType(source, R.id.ls, "field 'txtTitleQuestionHide'", TextView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
-    target.ivHideText = ViewFinder.findRequiredViewAsType(source, R.id.d1, "field 'ivHideText'", ImageView.class);
-    target.ivSpeark = ViewFinder.findRequiredViewAsType(source, R.id.bh, "field 'ivSpeark'", ImageView.class);
-    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
-    target.progressTime = ViewFinder.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
-    target.gridView = ViewFinder.findRequiredViewAsType(source, R.id.c1, "field 'gridView'", FitGridView.class);
-    target.relayGridView = ViewFinder.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.kv, "field 'txtTime'", TextView.class);
+    target.txtTitleGame = Utils.findRequiredViewAsType(source, R.id.kx, "field 'txtTitleGame'", TextView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
+    target.txtTitleQuestion = Utils.findRequiredViewAsType(source, R.id.lr, "field 'txtTitleQuestion'", TextView.class);
+    target.txtTitleQuestionHide = Utils.findRequiredViewAsType(source, R.id.ls, "field 'txtTitleQuestionHide'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
+    target.ivHideText = Utils.findRequiredViewAsType(source, R.id.d1, "field 'ivHideText'", ImageView.class);
+    target.ivSpeark = Utils.findRequiredViewAsType(source, R.id.bh, "field 'ivSpeark'", ImageView.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
+    target.progressTime = Utils.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.c1, "field 'gridView'", FitGridView.class);
+    target.relayGridView = Utils.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
   }
 
   @Override

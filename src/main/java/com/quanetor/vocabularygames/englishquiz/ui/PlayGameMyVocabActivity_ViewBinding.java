@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import co.ceryle.fitgridview.FitGridView;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class PlayGameMyVocabActivity_ViewBinding implements Unbinder {
   private PlayGameMyVocabActivity target;
@@ -28,19 +27,19 @@ public class PlayGameMyVocabActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by its layout id in source and typed as the listed view class. The
     // string names the field being bound.
-    target.ivBackgroundMain = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
-    target.progressTime = ViewFinder.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
-    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
-    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
-    target.ivSpeark = ViewFinder.findRequiredViewAsType(source, R.id.iw, "field 'ivSpeark'", ImageView.class);
-    target.txtTitleQuestion = ViewFinder.findRequiredViewAsType(source, R.id.lr, "field 'txtTitleQuestion'", TextView.class);
-    target.gridViewGuide = ViewFinder.findRequiredViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
-    target.relayGridView = ViewFinder.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
+    target.ivBackgroundMain = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackgroundMain'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
+    target.progressTime = Utils.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
+    target.ivSpeark = Utils.findRequiredViewAsType(source, R.id.iw, "field 'ivSpeark'", ImageView.class);
+    target.txtTitleQuestion = Utils.findRequiredViewAsType(source, R.id.lr, "field 'txtTitleQuestion'", TextView.class);
+    target.gridViewGuide = Utils.findRequiredViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
+    target.relayGridView = Utils.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
   }
 
   /**

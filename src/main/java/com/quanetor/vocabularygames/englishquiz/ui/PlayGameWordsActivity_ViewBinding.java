@@ -10,13 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import co.ceryle.fitgridview.FitGridView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds this activity's view fields to views found under source by id, and clears them in unbind.
@@ -33,23 +32,23 @@ public class PlayGameWordsActivity_ViewBinding implements Unbinder {
   public PlayGameWordsActivity_ViewBinding(PlayGameWordsActivity target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
-    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
-    target.linearTime = ViewFinder.findRequiredViewAsType(source, R.id.ec, "field 'linearTime'", LinearLayout.class);
-    target.linearTimePlay = ViewFinder.findRequiredViewAsType(source, R.id.ed, "field 'linearTimePlay'", RelativeLayout.class);
-    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
-    target.ivSpeark = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'ivSpeark'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
-    target.progressTime = ViewFinder.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
-    target.relayTime = ViewFinder.findRequiredViewAsType(source, R.id.h7, "field 'relayTime'", RelativeLayout.class);
-    target.ivTitle = ViewFinder.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", RoundedImageView.class);
-    target.gridViewGuide = ViewFinder.findRequiredViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
-    target.relayGridView = ViewFinder.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
-    target.relayGrid = ViewFinder.findRequiredViewAsType(source, R.id.h1, "field 'relayGrid'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.co, "field 'ivBackground'", ImageView.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.dp, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.dq, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.dr, "field 'ivStar3'", ImageView.class);
+    target.linearTime = Utils.findRequiredViewAsType(source, R.id.ec, "field 'linearTime'", LinearLayout.class);
+    target.linearTimePlay = Utils.findRequiredViewAsType(source, R.id.ed, "field 'linearTimePlay'", RelativeLayout.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.kr, "field 'tvProgress'", TextView.class);
+    target.ivSpeark = Utils.findRequiredViewAsType(source, R.id.dn, "field 'ivSpeark'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.kx, "field 'tvTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.kv, "field 'tvTime'", TextView.class);
+    target.progressTime = Utils.findRequiredViewAsType(source, R.id.fm, "field 'progressTime'", ProgressBar.class);
+    target.relayTime = Utils.findRequiredViewAsType(source, R.id.h7, "field 'relayTime'", RelativeLayout.class);
+    target.ivTitle = Utils.findRequiredViewAsType(source, R.id.dz, "field 'ivTitle'", RoundedImageView.class);
+    target.gridViewGuide = Utils.findRequiredViewAsType(source, R.id.c1, "field 'gridViewGuide'", FitGridView.class);
+    target.relayGridView = Utils.findRequiredViewAsType(source, R.id.h2, "field 'relayGridView'", RelativeLayout.class);
+    target.relayGrid = Utils.findRequiredViewAsType(source, R.id.h1, "field 'relayGrid'", RelativeLayout.class);
   }
 
   @Override

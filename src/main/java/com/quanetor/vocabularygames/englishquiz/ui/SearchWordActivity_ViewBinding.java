@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quanetor.vocabularygames.englishquiz.R;
-
-import unnamed.ViewFinder;
 
 public class SearchWordActivity_ViewBinding implements Unbinder {
   private SearchWordActivity target;
@@ -21,21 +20,21 @@ public class SearchWordActivity_ViewBinding implements Unbinder {
   public SearchWordActivity_ViewBinding(SearchWordActivity target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
-    target.ivSound = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'ivSound'", ImageView.class);
-    target.ivEditEngsub = ViewFinder.findRequiredViewAsType(source, R.id.cx, "field 'ivEditEngsub'", ImageView.class);
-    target.edtSearchResult = ViewFinder.findRequiredViewAsType(source, R.id.edtSearchResult, "field 'edtSearchResult'", EditText.class);
-    target.edtSearchWord = ViewFinder.findRequiredViewAsType(source, R.id.edtSearchWord, "field 'edtSearchWord'", EditText.class);
-    target.tvSubmit = ViewFinder.findRequiredViewAsType(source, R.id.ku, "field 'tvSubmit'", TextView.class);
-    target.ivRemove = ViewFinder.findRequiredViewAsType(source, R.id.dh, "field 'ivRemove'", ImageView.class);
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
-    target.relaAddWord = ViewFinder.findRequiredViewAsType(source, R.id.fw, "field 'relaAddWord'", RelativeLayout.class);
-    target.relaCancel = ViewFinder.findRequiredViewAsType(source, R.id.g4, "field 'relaCancel'", RelativeLayout.class);
-    target.ivAds = ViewFinder.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
-    target.relaLoading = ViewFinder.findRequiredViewAsType(source, R.id.relaLoading, "field 'relaLoading'", RelativeLayout.class);
-    target.relayToolbar = ViewFinder.findRequiredViewAsType(source, R.id.relayToolbar, "field 'relayToolbar'", RelativeLayout.class);
-    target.relaResult = ViewFinder.findRequiredViewAsType(source, R.id.relaResult, "field 'relaResult'", RelativeLayout.class);
-    target.relaSearchResult = ViewFinder.findRequiredViewAsType(source, R.id.relaSearchResult, "field 'relaSearchResult'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.cm, "field 'ivBack'", ImageView.class);
+    target.ivSound = Utils.findRequiredViewAsType(source, R.id.dn, "field 'ivSound'", ImageView.class);
+    target.ivEditEngsub = Utils.findRequiredViewAsType(source, R.id.cx, "field 'ivEditEngsub'", ImageView.class);
+    target.edtSearchResult = Utils.findRequiredViewAsType(source, R.id.edtSearchResult, "field 'edtSearchResult'", EditText.class);
+    target.edtSearchWord = Utils.findRequiredViewAsType(source, R.id.edtSearchWord, "field 'edtSearchWord'", EditText.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.ku, "field 'tvSubmit'", TextView.class);
+    target.ivRemove = Utils.findRequiredViewAsType(source, R.id.dh, "field 'ivRemove'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
+    target.relaAddWord = Utils.findRequiredViewAsType(source, R.id.fw, "field 'relaAddWord'", RelativeLayout.class);
+    target.relaCancel = Utils.findRequiredViewAsType(source, R.id.g4, "field 'relaCancel'", RelativeLayout.class);
+    target.ivAds = Utils.findRequiredViewAsType(source, R.id.ch, "field 'ivAds'", ImageView.class);
+    target.relaLoading = Utils.findRequiredViewAsType(source, R.id.relaLoading, "field 'relaLoading'", RelativeLayout.class);
+    target.relayToolbar = Utils.findRequiredViewAsType(source, R.id.relayToolbar, "field 'relayToolbar'", RelativeLayout.class);
+    target.relaResult = Utils.findRequiredViewAsType(source, R.id.relaResult, "field 'relaResult'", RelativeLayout.class);
+    target.relaSearchResult = Utils.findRequiredViewAsType(source, R.id.relaSearchResult, "field 'relaSearchResult'", RelativeLayout.class);
   }
 
   @Override
