@@ -24,15 +24,15 @@ public class AppConstants {
     public static String KEY_SELECTED_LEVEL_GAME = "selected_level_game";
 
 
-    public static int DEFAULT_COUNT = 0;
-    public static int NUM_ONE = 1;
-    public static int NUM_TWO = 2;
-    public static int NUM_THREE = 3;
-    public static int DEFAULT_STATE = 0;
-    public static int STATE_ONE = 1;
-    public static int STATE_TWO = 2;
-    public static int DEFAULT_MODE = 0;
-    public static int MODE_ONE = 1;
+    public static int GAME_WORDS = 0;
+    public static int GAME_IMAGE = 1;
+    public static int GAME_MY_VOCAB = 2;
+    public static int GAME_VIDEO = 3;
+    public static int GUIDE_QUIZ = 0;
+    public static int GUIDE_MY_VOCAB = 1;
+    public static int GUIDE_VIDEO = 2;
+    public static int MODE_ADD = 0;
+    public static int MODE_EDIT = 1;
     public static int LIMIT_SEVEN = 7;
     public static int LIMIT_FIVE = 5;
     public static int LIMIT_THREE = 3;

@@ -10,7 +10,7 @@ import com.quanetor.vocabularygames.englishquiz.fragment.GuideImageFragment;
 
 /**
  * The pages of a picture guide: one per step of the guide type's text list, numbered from 1.
- * Type STATE_ONE is the vocabulary topics guide, STATE_TWO the video guide, any other the quiz
+ * Type GUIDE_MY_VOCAB is the vocabulary topics guide, GUIDE_VIDEO the video guide, any other the quiz
  * guide.
  */
 public class GuidePagerAdapter extends FragmentPagerAdapter {
@@ -19,10 +19,10 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     public GuidePagerAdapter(Context context, FragmentManager fragmentManager, int type) {
         super(fragmentManager);
-        if (type == AppConstants.STATE_ONE) {
+        if (type == AppConstants.GUIDE_MY_VOCAB) {
             steps = context.getResources().getStringArray(R.array.guide_my_vocab);
             image = R.drawable.guide_my_vocab;
-        } else if (type == AppConstants.STATE_TWO) {
+        } else if (type == AppConstants.GUIDE_VIDEO) {
             steps = context.getResources().getStringArray(R.array.guide_video);
             image = R.drawable.guide_video;
         } else {

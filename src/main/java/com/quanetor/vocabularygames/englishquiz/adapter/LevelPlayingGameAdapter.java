@@ -94,7 +94,7 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
 
         // Video rows hide the level number and use a thumbnail from disk, found by the id parsed
         // from the link.
-        if (type == AppConstants.NUM_THREE) {
+        if (type == AppConstants.GAME_VIDEO) {
             holder.tvLevel.setVisibility(View.GONE);
             String url = level.getLink();
             String linkVideoId = parseLink(url);
@@ -127,7 +127,7 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
 
                 }
             }
-        } else if (type == AppConstants.DEFAULT_COUNT || type == AppConstants.NUM_ONE) {
+        } else if (type == AppConstants.GAME_WORDS || type == AppConstants.GAME_IMAGE) {
             // These two types show the level number, plus the vocabulary image file from
             // NetworkUtils or the dv drawable when it returns null.
             String imageVocabularyUrl = NetworkUtils.getLevelImagePath(level, context);
@@ -151,11 +151,11 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == AppConstants.NUM_THREE) {
+                if (type == AppConstants.GAME_VIDEO) {
                     Intent intent = new Intent(context, LevelSelectedVideoActivity.class);
                     intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, level.getLevel());
                     context.startActivity(intent);
-                } else if (type == AppConstants.DEFAULT_COUNT || type == AppConstants.NUM_ONE) {
+                } else if (type == AppConstants.GAME_WORDS || type == AppConstants.GAME_IMAGE) {
                     Intent intent = new Intent(context, LevelSelectedActivity.class);
                     intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, level.getLevel());
                     context.startActivity(intent);

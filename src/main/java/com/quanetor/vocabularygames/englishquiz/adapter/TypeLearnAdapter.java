@@ -120,15 +120,15 @@ public class TypeLearnAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                // Type 0 opens the guide with STATE_TWO and type 1 with STATE_ONE. Type 2 opens
+                // Type 0 opens the guide with GUIDE_VIDEO and type 1 with GUIDE_MY_VOCAB. Type 2 opens
                 // nothing.
                 if (type == 0) {
                     Intent intent = new Intent(context, GuideActivity.class);
-                    intent.putExtra("type_guide", AppConstants.STATE_TWO);
+                    intent.putExtra("type_guide", AppConstants.GUIDE_VIDEO);
                     context.startActivity(intent);
                 } else if (type == 1) {
                     Intent intent1 = new Intent(context, GuideActivity.class);
-                    intent1.putExtra("type_guide", AppConstants.STATE_ONE);
+                    intent1.putExtra("type_guide", AppConstants.GUIDE_MY_VOCAB);
                     context.startActivity(intent1);
                 }
             }

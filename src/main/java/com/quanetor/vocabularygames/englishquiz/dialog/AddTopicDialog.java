@@ -24,7 +24,7 @@ import unnamed.AppConstants;
 import unnamed.CallbackDialog;
 
 /**
- * Adds a topic (DEFAULT_MODE) or renames the level given to setLevel (MODE_ONE). Only the buttons
+ * Adds a topic (MODE_ADD) or renames the level given to setLevel (MODE_EDIT). Only the buttons
  * can close it.
  */
 public class AddTopicDialog extends CallbackDialog {
@@ -47,7 +47,7 @@ public class AddTopicDialog extends CallbackDialog {
     }
 
     /**
-     * Must be called before Yes is tapped in MODE_ONE, because the rename path reads the level's
+     * Must be called before Yes is tapped in MODE_EDIT, because the rename path reads the level's
      * name without a null check.
      */
     public void setLevel(Level level) {
@@ -68,7 +68,7 @@ public class AddTopicDialog extends CallbackDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         ButterKnife.bind(this);
-        if (mode == AppConstants.MODE_ONE && level != null) {
+        if (mode == AppConstants.MODE_EDIT && level != null) {
             edtTopic.setText(level.getName());
         }
         btnNo.setOnClickListener(new View.OnClickListener() {
@@ -90,9 +90,9 @@ public class AddTopicDialog extends CallbackDialog {
                     if (topic.trim() == null || topic.trim().length() == 0) {
                         Toast.makeText(context3, context3.getString(R.string.bf), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (mode == AppConstants.DEFAULT_MODE) {
+                        if (mode == AppConstants.MODE_ADD) {
                             listener2.onAdd(topic);
-                        } else if (mode == AppConstants.MODE_ONE) {
+                        } else if (mode == AppConstants.MODE_EDIT) {
                             // An unchanged name skips the move and onEdit but still closes the
                             // dialog. With equal keys, the deletes below would erase the values
                             // just written.

@@ -80,9 +80,9 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
             // which means it is still locked.
             int star = Hawk.get(AppConstants.PREFIX_RESULT_QUIZ + (level.getLevel() + 1), -1);
 
-            // DEFAULT_COUNT and NUM_ONE run the same steps. NUM_TWO only saves stars and never
+            // GAME_WORDS and GAME_IMAGE run the same steps. GAME_MY_VOCAB only saves stars and never
             // unlocks. levels is loaded only in these three branches, and isLastLevel needs it.
-            if (mode == AppConstants.DEFAULT_COUNT) {
+            if (mode == AppConstants.GAME_WORDS) {
                 levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
                 Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), stars);
                 Hawk.put(AppConstants.KEY_IS_PLAY_GAME + level.getLevel(), true);
@@ -93,7 +93,7 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
                     Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + (level.getLevel() + 1), 0);
                     Hawk.put(AppConstants.KEY_IS_PLAY_GAME + (level.getLevel() + 1), false);
                 }
-            } else if (mode == AppConstants.NUM_ONE) {
+            } else if (mode == AppConstants.GAME_IMAGE) {
                 levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
                 Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), stars);
                 Hawk.put(AppConstants.KEY_IS_PLAY_GAME + level.getLevel(), true);
@@ -101,7 +101,7 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
                     Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + (level.getLevel() + 1), 0);
                     Hawk.put(AppConstants.KEY_IS_PLAY_GAME + (level.getLevel() + 1), false);
                 }
-            } else if (mode == AppConstants.NUM_TWO) {
+            } else if (mode == AppConstants.GAME_MY_VOCAB) {
                 levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, new ArrayList<>());
                 Hawk.put(AppConstants.PREFIX_LEVEL_LEARN_STAR_MY_VOCAB + level.getName(), stars);
             }

@@ -45,11 +45,11 @@ public class GuideActivity extends LocaleActivity {
         type = getIntent().getExtras().getInt("type_guide");
         // A type matching none of the three constants leaves the background unloaded, but the
         // adapter below still receives it.
-        if (type == AppConstants.STATE_ONE){
+        if (type == AppConstants.GUIDE_MY_VOCAB){
             Glide.with(this).load(R.drawable.fz).into(ivBackgroundMain);
-        } else if (type == AppConstants.DEFAULT_STATE){
+        } else if (type == AppConstants.GUIDE_QUIZ){
             Glide.with(this).load(R.drawable.fy).into(ivBackgroundMain);
-        } else if (type == AppConstants.STATE_TWO){
+        } else if (type == AppConstants.GUIDE_VIDEO){
             Glide.with(this).load(R.drawable.fx).into(ivBackgroundMain);
         }
 

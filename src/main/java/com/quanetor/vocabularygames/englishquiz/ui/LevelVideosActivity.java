@@ -126,7 +126,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.gz:
                 intent = new Intent(LevelVideosActivity.this, GuideActivity.class);
-                intent.putExtra("type_guide", AppConstants.STATE_TWO);
+                intent.putExtra("type_guide", AppConstants.GUIDE_VIDEO);
                 startActivity(intent);
                 break;
             case R.id.cm:

@@ -138,7 +138,7 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
       case R.id.gz:
         Intent intentGuide = new Intent(LevelVocabActivity.this,
             GuideActivity.class);
-        intentGuide.putExtra("type_guide", AppConstants.DEFAULT_STATE);
+        intentGuide.putExtra("type_guide", AppConstants.GUIDE_QUIZ);
         startActivity(intentGuide);
         break;
     }

@@ -438,12 +438,12 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
 
     @Override
     public void onLevelClick(Level level) {
-        int mTypePlaying = Hawk.get(AppConstants.KEY_TYPE_PLAYING, AppConstants.NUM_ONE);
-        if (mTypePlaying == AppConstants.NUM_ONE || mTypePlaying == AppConstants.DEFAULT_COUNT) {
+        int mTypePlaying = Hawk.get(AppConstants.KEY_TYPE_PLAYING, AppConstants.GAME_IMAGE);
+        if (mTypePlaying == AppConstants.GAME_IMAGE || mTypePlaying == AppConstants.GAME_WORDS) {
             Intent intent = new Intent(this, LevelSelectedActivity.class);
             intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, level.getLevel());
             startActivity(intent);
-        } else if (mTypePlaying == AppConstants.NUM_THREE) {
+        } else if (mTypePlaying == AppConstants.GAME_VIDEO) {
             Intent intent = new Intent(this, LevelSelectedVideoActivity.class);
             intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, level.getLevel());
             startActivity(intent);

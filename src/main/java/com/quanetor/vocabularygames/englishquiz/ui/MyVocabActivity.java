@@ -127,7 +127,7 @@ public class MyVocabActivity extends LocaleActivity implements View.OnClickListe
                     public void onEdit(String name) {
                     }
                 };
-                AddTopicDialog addTopicDialog = new AddTopicDialog(this, AppConstants.DEFAULT_MODE, addTopicListener, this);
+                AddTopicDialog addTopicDialog = new AddTopicDialog(this, AppConstants.MODE_ADD, addTopicListener, this);
                 addTopicDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 addTopicDialog.show();
                 break;
@@ -137,7 +137,7 @@ public class MyVocabActivity extends LocaleActivity implements View.OnClickListe
                 break;
             case R.id.gz:
                 Intent intent1 = new Intent(this, GuideActivity.class);
-                intent1.putExtra("type_guide", AppConstants.STATE_ONE);
+                intent1.putExtra("type_guide", AppConstants.GUIDE_MY_VOCAB);
                 startActivity(intent1);
                 break;
         }

@@ -169,7 +169,7 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
                 break;
             //ân nút cw thì sửa tên
             case R.id.cw:
-                //gọi đến AddTopicDialog với mode là MODE_ONE
+                //gọi đến AddTopicDialog với mode là MODE_EDIT
                 AddTopicDialog.AddTopicListener listener = new AddTopicDialog.AddTopicListener() {
                     @Override
                     public void onEdit(String name) {
@@ -203,7 +203,7 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
                 };
                 // The dialog is handed currentLevel; a new name comes back through onEdit, and
                 // onAdd does nothing.
-                AddTopicDialog dialog = new AddTopicDialog(this, AppConstants.MODE_ONE, listener,this);
+                AddTopicDialog dialog = new AddTopicDialog(this, AppConstants.MODE_EDIT, listener,this);
                 dialog.setLevel(currentLevel);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.show();

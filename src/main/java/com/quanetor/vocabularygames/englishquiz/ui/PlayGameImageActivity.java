@@ -143,8 +143,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 currentLevel = item;
             }
         }
-        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.NUM_ONE);
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_ONE));
+        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.GAME_IMAGE);
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_IMAGE));
 
         File resultFile = new File(FileUtil.getDataQuizDirectory(this) + File.separator + "level" + currentLevel.getLevel() + File.separator + "results.json");
 
@@ -591,7 +591,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             passGameDialog.dismiss();
             passGameDialog = null;
         }
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_ONE));
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_IMAGE));
         vocabularies = FileUtil.loadVocabularyList(currentLevel, this);
         if (vocabularies == null || vocabularies.size() == 0) {
             Toast.makeText(this, getString(R.string.bn), Toast.LENGTH_SHORT).show();
@@ -677,7 +677,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         } else {
             playSound("sound/fail_level.ogg", false);
         }
-        passGameDialog = new PassGameDialog(PlayGameImageActivity.this, currentLevel, AppConstants.NUM_ONE, starCount,
+        passGameDialog = new PassGameDialog(PlayGameImageActivity.this, currentLevel, AppConstants.GAME_IMAGE, starCount,
                 null, PlayGameImageActivity.this, this);
         passGameDialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
         passGameDialog.show();

@@ -140,8 +140,8 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             }
         }
         //set type playing
-        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.NUM_TWO);
-        FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.NUM_TWO));
+        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.GAME_MY_VOCAB);
+        FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.GAME_MY_VOCAB));
 
 
         vocabList = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName(), new ArrayList<Vocabulary>());
@@ -484,7 +484,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             playAsset("sound/fail_level.ogg", false);
         }
         passDialog = new PassGameDialog(PlayGameMyVocabActivity.this, level,
-                AppConstants.NUM_TWO, Rating, null, this, this);
+                AppConstants.GAME_MY_VOCAB, Rating, null, this, this);
         passDialog.getWindow().setLayout(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -626,7 +626,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         } else {
             level = nextLevel;
             levelNumber = level.getLevel();
-            FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.NUM_TWO));
+            FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.GAME_MY_VOCAB));
             arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
             // Sorted too, so both lists hold the same order.
             Collections.sort(vocabList, new VocabCountComparator());

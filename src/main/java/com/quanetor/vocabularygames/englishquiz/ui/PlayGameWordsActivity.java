@@ -177,8 +177,8 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             }
         }
 
-        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.DEFAULT_COUNT);
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.DEFAULT_COUNT));
+        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.GAME_WORDS);
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_WORDS));
         String sourcePath = FileUtil.getDataQuizDirectory(PlayGameWordsActivity.this) +
                 File.separator + "level" + currentLevel.getLevel() +
                 File.separator + "results.json";
@@ -460,7 +460,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             playSound("sound/fail_level.ogg",false);
         }
         // Pass game
-        passGameDialog = new PassGameDialog(this,levelCurrent, AppConstants.DEFAULT_COUNT, resultStar, null, this,this);
+        passGameDialog = new PassGameDialog(this,levelCurrent, AppConstants.GAME_WORDS, resultStar, null, this,this);
         passGameDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         passGameDialog.show();
     }
@@ -489,7 +489,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             passGameDialog.dismiss();
             passGameDialog = null;
         }
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_ONE));
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_IMAGE));
 
         vocabularyList = FileUtil.loadVocabularyList(currentLevel, this);
         if (vocabularyList == null || vocabularyList.size() == 0) {

@@ -212,8 +212,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 currentLevel = level;
             }
         }
-        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.NUM_THREE);
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_THREE));
+        Hawk.put(AppConstants.KEY_TYPE_PLAYING, AppConstants.GAME_VIDEO);
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_VIDEO));
         // The level counts as downloaded only when its results.json exists; without it the screen
         // closes with a toast.
         File check = new File(FileUtil.getDataQuizDirectory(PlayGameWordsVideoActivity.this) + File.separator + "level" + currentLevel.getLevel() + File.separator + "results.json");
@@ -409,7 +409,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             passDialog.dismiss();
             passDialog = null;
         }
-        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.NUM_THREE));
+        FileUtil.addLevelPlaying(new LevelPlay(currentLevel, AppConstants.GAME_VIDEO));
         vocabularies = FileUtil.loadVocabularyVideoList(currentLevel, PlayGameWordsVideoActivity.this);
         // The query and upload texts start over for the new level's words, and levelFinished is
         // cleared so the timer keeps reposting for the new level.
@@ -742,7 +742,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         } else {
             playSound("sound/fail_level.ogg", false);
         }
-        passDialog = new PassGameDialog(PlayGameWordsVideoActivity.this, currentLevel, AppConstants.NUM_THREE, stars, levelName, this, this);
+        passDialog = new PassGameDialog(PlayGameWordsVideoActivity.this, currentLevel, AppConstants.GAME_VIDEO, stars, levelName, this, this);
         passDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         passDialog.show();
     }

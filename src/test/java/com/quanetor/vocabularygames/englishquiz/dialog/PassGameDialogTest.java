@@ -73,7 +73,7 @@ public class PassGameDialogTest {
             public void onDismiss() {
             }
         };
-        PassGameDialog dialog = new PassGameDialog(host, levels.get(level - 1), AppConstants.NUM_ONE, stars,
+        PassGameDialog dialog = new PassGameDialog(host, levels.get(level - 1), AppConstants.GAME_IMAGE, stars,
                 null, callbacks, listener);
         dialog.show();
         return dialog;

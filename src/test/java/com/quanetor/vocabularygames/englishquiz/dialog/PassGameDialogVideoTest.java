@@ -39,7 +39,7 @@ public class PassGameDialogVideoTest {
             public void onShow() { }
             public void onDismiss() { }
         };
-        PassGameDialog dialog = new PassGameDialog(activity, levels.get(levelIndex), AppConstants.NUM_THREE, stars, "id", callbacks, listener);
+        PassGameDialog dialog = new PassGameDialog(activity, levels.get(levelIndex), AppConstants.GAME_VIDEO, stars, "id", callbacks, listener);
         dialog.show();
         return dialog;
     }

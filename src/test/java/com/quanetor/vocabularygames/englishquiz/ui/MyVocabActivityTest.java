@@ -83,7 +83,7 @@ public class MyVocabActivityTest {
         list.relaViewMore.performClick();
         Intent guide = shadowOf(list).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals(AppConstants.STATE_ONE, guide.getIntExtra("type_guide", -1));
+        assertEquals(AppConstants.GUIDE_MY_VOCAB, guide.getIntExtra("type_guide", -1));
     }
 
     @Test
