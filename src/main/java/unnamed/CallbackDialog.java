@@ -18,9 +18,9 @@ public class CallbackDialog extends Dialog {
     ShowDismissListener listener;
     Context context;
 
-    public CallbackDialog(@NonNull Context context, ShowDismissListener _l) {
+    public CallbackDialog(@NonNull Context context, ShowDismissListener listener) {
         super(context);
-        listener = _l;
+        this.listener = listener;
         this.context = context;
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  * follows a low rating.
  */
 public interface FeedbackCallback {
-    void onRateResult(boolean isDismissed, boolean isFromStar, boolean isFromButton);
+    void onRateResult(boolean fromMenu, boolean onExit, boolean feedbackFollows);
 }

@@ -25,8 +25,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     @Override
-    protected void onPostExecute(Bitmap params) {
-        saveBitmap(params);
+    protected void onPostExecute(Bitmap bitmap) {
+        saveBitmap(bitmap);
     }
 
 

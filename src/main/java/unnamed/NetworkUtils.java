@@ -88,7 +88,7 @@ public class NetworkUtils {
      * One grid size per word, growing as the game goes on. The first is 2, which the first board
      * is built for, and none is above the word count, since every tile shows a different word.
      */
-    public static List<Integer> generateShuffledPositions(int wordCount) {
+    public static List<Integer> generateGridSizes(int wordCount) {
         List<Integer> allowed = new ArrayList<>();
         for (int size : GRID_SIZES) {
             if (size <= wordCount) {

@@ -13,7 +13,7 @@ public class NetworkUtilsTest {
     @Test
     public void gridSizesStartAtTwoGrowAndNeverPassTheWordCount() {
         for (int words : new int[]{3, 6, 12, 20}) {
-            List<Integer> sizes = NetworkUtils.generateShuffledPositions(words);
+            List<Integer> sizes = NetworkUtils.generateGridSizes(words);
             assertEquals(words, sizes.size());
             assertEquals(2, (int) sizes.get(0));
             for (int i = 1; i < sizes.size(); i++) {

@@ -30,11 +30,11 @@ public class AboutDialog extends CallbackDialog implements View.OnClickListener 
     ImageView ivClose;
     @BindView(R.id.jn)
     TextView tvCheckUpdate;
-    Context context2;
+    Context context;
 
     public AboutDialog(Context context, ShowDismissListener showDismissListener) {
         super(context, showDismissListener);
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AboutDialog extends CallbackDialog implements View.OnClickListener 
         setCancelable(true);
         ButterKnife.bind(this);
         // Glide loads the background image into ivBackground without blocking the main thread.
-        Glide.with(context2).load(R.drawable.az).into(ivBackground);
+        Glide.with(context).load(R.drawable.az).into(ivBackground);
         tvCheckUpdate.setOnClickListener(this);
         ivClose.setOnClickListener(this);
     }
@@ -60,12 +60,12 @@ public class AboutDialog extends CallbackDialog implements View.OnClickListener 
                 if (isShowing()) {
                     dismiss();
                 }
-                Uri uri = Uri.parse("market://details?id=" + context2.getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(context2, context2.getString(R.string.cx),
+                    Toast.makeText(context, context.getString(R.string.cx),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

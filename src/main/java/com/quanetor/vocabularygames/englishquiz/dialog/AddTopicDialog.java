@@ -34,16 +34,16 @@ public class AddTopicDialog extends CallbackDialog {
     Button btnNo;
     @BindView(R.id.aj)
     Button btnYes;
-    Context context3;
+    Context context;
     int mode;
-    AddTopicListener listener2;
+    AddTopicListener listener;
     Level level;
 
-    public AddTopicDialog(Context context2, int mode, AddTopicListener listener2, ShowDismissListener showDismissListener) {
-        super(context2, showDismissListener);
-        this.context3 = context2;
+    public AddTopicDialog(Context context, int mode, AddTopicListener listener, ShowDismissListener showDismissListener) {
+        super(context, showDismissListener);
+        this.context = context;
         this.mode = mode;
-        this.listener2=listener2;
+        this.listener=listener;
     }
 
     /**
@@ -85,13 +85,13 @@ public class AddTopicDialog extends CallbackDialog {
                 // case-sensitively against stored topic names. The text reaches the listener
                 // untrimmed.
                 if (isTopicExisting(topic)) {
-                    Toast.makeText(context3, context3.getString(R.string.c9), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.c9), Toast.LENGTH_SHORT).show();
                 } else {
                     if (topic.trim() == null || topic.trim().length() == 0) {
-                        Toast.makeText(context3, context3.getString(R.string.bf), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.bf), Toast.LENGTH_SHORT).show();
                     } else {
                         if (mode == AppConstants.MODE_ADD) {
-                            listener2.onAdd(topic);
+                            listener.onAdd(topic);
                         } else if (mode == AppConstants.MODE_EDIT) {
                             // An unchanged name skips the move and onEdit but still closes the
                             // dialog. With equal keys, the deletes below would erase the values
@@ -107,7 +107,7 @@ public class AddTopicDialog extends CallbackDialog {
                                 Hawk.put(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + topic, list);
                                 Hawk.delete(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName());
 
-                                listener2.onEdit(topic);
+                                listener.onEdit(topic);
                             }
                         }
                         dismiss();

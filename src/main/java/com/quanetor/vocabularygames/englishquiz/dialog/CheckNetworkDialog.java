@@ -27,19 +27,19 @@ public class CheckNetworkDialog extends CallbackDialog {
     @BindView(R.id.ag)
     Button btnNo;
     boolean networkError;
-    Context context4;
-    CheckNetworkListener listener3;
+    Context context;
+    CheckNetworkListener listener;
     /**
      * Shared by both buttons. After one accepted tap, any tap on either button within 1000 ms is
      * dropped, so a quick double tap fires one callback.
      */
     private long lastClickTime = 0;
 
-    public CheckNetworkDialog(Context context2, boolean networkError, CheckNetworkListener listener, ShowDismissListener showDismissListener) {
-        super(context2, showDismissListener);
-        this.context4 = context2;
+    public CheckNetworkDialog(Context context, boolean networkError, CheckNetworkListener listener, ShowDismissListener showDismissListener) {
+        super(context, showDismissListener);
+        this.context = context;
         this.networkError = networkError;
-        this.listener3=listener;
+        this.listener=listener;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class CheckNetworkDialog extends CallbackDialog {
         // networkError picks between two messages. The buttons and listener behave the same either
         // way.
         if (networkError) {
-            txtDes.setText(context4.getString(R.string.cu));
+            txtDes.setText(context.getString(R.string.cu));
         } else {
-            txtDes.setText(context4.getString(R.string.bk));
+            txtDes.setText(context.getString(R.string.bk));
         }
         btnTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CheckNetworkDialog extends CallbackDialog {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                listener3.onTryAgain();
+                listener.onTryAgain();
                 dismiss();
             }
         });
@@ -75,7 +75,7 @@ public class CheckNetworkDialog extends CallbackDialog {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                listener3.onCancel();
+                listener.onCancel();
                 dismiss();
             }
         });

@@ -23,13 +23,13 @@ public class CloseAdsDialog extends CallbackDialog {
     TextView btnClose;
     @BindView(R.id.ae)
     TextView btContinue;
-    Context context5;
-    CloseAdsListener listener4;
+    Context context;
+    CloseAdsListener listener;
 
-    public CloseAdsDialog(Context context2, CloseAdsListener listener, ShowDismissListener showDismissListener) {
-        super(context2, showDismissListener);
-        this.context5 = context2;
-        this.listener4 = listener;
+    public CloseAdsDialog(Context context, CloseAdsListener listener, ShowDismissListener showDismissListener) {
+        super(context, showDismissListener);
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CloseAdsDialog extends CallbackDialog {
             @Override
             public void onClick(View v) {
                 // The callback runs first, so it sees the dialog still showing.
-                listener4.onClose();
+                listener.onClose();
                 dismiss();
             }
         });
@@ -53,7 +53,7 @@ public class CloseAdsDialog extends CallbackDialog {
         btContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener4.onContinue();
+                listener.onContinue();
                 dismiss();
             }
         });

@@ -18,8 +18,8 @@ import unnamed.CallbackDialog;
 import unnamed.FeedbackCallback;
 
 /**
- * Feedback prompt shown after a rating. The callback always gets the constructor's isFinal and
- * showAds, with false as the last argument.
+ * Feedback prompt shown after a rating. The callback always gets the constructor's fromMenu and
+ * onExit, with false as the last argument.
  */
 public class FeedbackDialog extends CallbackDialog implements View.OnClickListener {
 
@@ -32,15 +32,15 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
     @BindView(R.id.cn)
     ImageView ivBackground;
     Context context;
-    boolean showAds, isFinal;
+    boolean onExit, fromMenu;
     float rating = 0;
     FeedbackCallback callback;
 
-    public FeedbackDialog(Context context, boolean show, boolean isFinal, float rate, FeedbackCallback callback, ShowDismissListener showDismissListener) {
+    public FeedbackDialog(Context context, boolean onExit, boolean fromMenu, float rate, FeedbackCallback callback, ShowDismissListener showDismissListener) {
         super(context, showDismissListener);
         this.context = context;
-        this.showAds = show;
-        this.isFinal = isFinal;
+        this.onExit = onExit;
+        this.fromMenu = fromMenu;
         this.callback = callback;
         this.rating = rate;
     }
@@ -65,7 +65,7 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
         // Close dismisses first, then reports to the callback.
         if (i == R.id.ct) {
             if (this.isShowing()) this.dismiss();
-            callback.onRateResult(isFinal, showAds, false);
+            callback.onRateResult(fromMenu, onExit, false);
 
         } else if (i == R.id.ku) {
 
@@ -86,7 +86,7 @@ public class FeedbackDialog extends CallbackDialog implements View.OnClickListen
                 }
             }
 
-            callback.onRateResult(isFinal, showAds, false);
+            callback.onRateResult(fromMenu, onExit, false);
         }
     }
 

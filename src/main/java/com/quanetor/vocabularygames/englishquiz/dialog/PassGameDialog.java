@@ -168,9 +168,9 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
      * last.
      */
     private boolean isLastLevel() {
-        Level level1 = levels.get(levels.size() - 1);
-        Log.e("PassGameDialog", "checkLevelFinal: " + level1.getName() + " " + level.getName());
-        return level1.getName().equals(level.getName());
+        Level lastLevel = levels.get(levels.size() - 1);
+        Log.e("PassGameDialog", "checkLevelFinal: " + lastLevel.getName() + " " + level.getName());
+        return lastLevel.getName().equals(level.getName());
     }
 
     @Override

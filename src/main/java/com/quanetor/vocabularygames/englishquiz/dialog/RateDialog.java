@@ -41,8 +41,8 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
 
     Context context;
     RateListener callback;
-    boolean isStarted;
-    boolean showOnce;
+    boolean fromMenu;
+    boolean onExit;
     /**
      * Stays 0 until the user touches the stars, and 0 blocks submitting.
      */
@@ -50,11 +50,11 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
     ShowDismissListener dialogListener;
 
 
-    public RateDialog(Context context, boolean showOnce, boolean isStarted, RateListener callback, ShowDismissListener dialogListener) {
+    public RateDialog(Context context, boolean onExit, boolean fromMenu, RateListener callback, ShowDismissListener dialogListener) {
         super(context, dialogListener);
         this.context = context;
-        this.showOnce = showOnce;
-        this.isStarted = isStarted;
+        this.onExit = onExit;
+        this.fromMenu = fromMenu;
         this.callback = callback;
         this.dialogListener = dialogListener;
 
@@ -115,14 +115,14 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
                         Hawk.put("on_click_rate", true);
                         // The last argument tells the callback whether feedback follows: false
                         // here, true in the low branch.
-                        callback.onRateResult(isStarted, showOnce, false);
+                        callback.onRateResult(fromMenu, onExit, false);
                     } else {
                         if (isShowing())
                             dismiss();
-                        callback.onRateResult(isStarted, showOnce, true);
+                        callback.onRateResult(fromMenu, onExit, true);
                         // The feedback dialog receives the same flags, rating, callback and
                         // listener as this dialog.
-                        FeedbackDialog feedbackDialog = new FeedbackDialog(context, showOnce, isStarted, rating, callback, dialogListener);
+                        FeedbackDialog feedbackDialog = new FeedbackDialog(context, onExit, fromMenu, rating, callback, dialogListener);
                         feedbackDialog.getWindow().setLayout(-1, -1);
                         feedbackDialog.show();
                         Hawk.put("on_click_rate", true);
@@ -134,7 +134,7 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
                     dismiss();
                 }
                 // Closing reports false for feedback and leaves on_click_rate unset.
-                callback.onRateResult(isStarted, showOnce, false);
+                callback.onRateResult(fromMenu, onExit, false);
                 break;
         }
     }

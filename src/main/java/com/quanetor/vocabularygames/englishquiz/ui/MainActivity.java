@@ -425,8 +425,8 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRateResult(boolean isDismissed, boolean isFromStar, boolean isFromButton) {
-        if (!isDismissed && isFromStar && !isFromButton) {
+    public void onRateResult(boolean fromMenu, boolean onExit, boolean feedbackFollows) {
+        if (!fromMenu && onExit && !feedbackFollows) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -158,7 +158,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 finish();
             } else {
                 Collections.shuffle(vocabularies);
-                shuffledPositions = NetworkUtils.generateShuffledPositions(vocabularies.size());
+                shuffledPositions = NetworkUtils.generateGridSizes(vocabularies.size());
                 secondsPerItem = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 // The total time scales with the word count, e.g. 10 words at 7 seconds each give
                 // 70 seconds. The same value becomes the progress bar's maximum, so the bar starts
@@ -599,7 +599,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         } else {
             Collections.shuffle(vocabularies);
             gameEnded = false;
-            shuffledPositions = NetworkUtils.generateShuffledPositions(vocabularies.size());
+            shuffledPositions = NetworkUtils.generateGridSizes(vocabularies.size());
             // The word list itself is also sorted by count here, after the shuffle.
             Collections.sort(vocabularies, new VocabularyCountComparator());
             sortedVocabularies = new ArrayList<>(vocabularies);

@@ -145,7 +145,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
 
         vocabList = Hawk.get(AppConstants.KEY_LIST_MY_VOCAB_PREFIX + level.getName(), new ArrayList<Vocabulary>());
-        arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
+        arrangement = NetworkUtils.generateGridSizes(vocabList.size());
         secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
         // The whole level shares one countdown. For example, 10 words at 7 seconds per word give
         // 70 seconds.
@@ -627,7 +627,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             level = nextLevel;
             levelNumber = level.getLevel();
             FileUtil.addLevelPlaying(new LevelPlay(level, AppConstants.GAME_MY_VOCAB));
-            arrangement = NetworkUtils.generateShuffledPositions(vocabList.size());
+            arrangement = NetworkUtils.generateGridSizes(vocabList.size());
             // Sorted too, so both lists hold the same order.
             Collections.sort(vocabList, new VocabCountComparator());
             pendingVocabs = new ArrayList<>(vocabList);

@@ -196,7 +196,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                 finish();
             } else {
                 Collections.shuffle(vocabularyList);
-                rowOrder = NetworkUtils.generateShuffledPositions(vocabularyList.size());
+                rowOrder = NetworkUtils.generateGridSizes(vocabularyList.size());
                 int wordTimeMultiplier = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 secondsPerWord = wordTimeMultiplier;
                 // Total time is word count times seconds per word. For example, 10 words at 7
@@ -497,7 +497,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             finish();
         } else {
             Collections.shuffle(vocabularyList);
-            rowOrder = NetworkUtils.generateShuffledPositions(vocabularyList.size());
+            rowOrder = NetworkUtils.generateGridSizes(vocabularyList.size());
             // The shuffled list is then ordered by ascending count.
             Collections.sort(vocabularyList,new VocabularyCountComparator());
             pendingVocabularies = new ArrayList(vocabularyList);

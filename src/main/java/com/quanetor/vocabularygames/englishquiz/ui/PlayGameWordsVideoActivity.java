@@ -245,7 +245,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     // query keeps the file order. The shuffled order then drives remainingWords
                     // below.
                     Collections.shuffle(vocabularies);
-                    gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
+                    gridSteps = NetworkUtils.generateGridSizes(vocabularies.size());
                     secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                     // For example, 10 words at 5 seconds each give 50 seconds, and the bar starts
                     // full at 50 of 50.
@@ -432,7 +432,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     applyTranslation(translations.get(i).getWord(), translations.get(i).getMean());
                 }
                 Collections.shuffle(vocabularies);
-                gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
+                gridSteps = NetworkUtils.generateGridSizes(vocabularies.size());
                 remainingWords = new ArrayList<>(vocabularies);
                 secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 remainingTime = vocabularies.size() * secondsPerWord;
@@ -551,7 +551,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     }
                     Hawk.put("language_translate_level" + currentLevel.getLevel() + languageCode, translations);
                     Collections.shuffle(vocabularies);
-                    gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
+                    gridSteps = NetworkUtils.generateGridSizes(vocabularies.size());
                     secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                     remainingTime = vocabularies.size() * secondsPerWord;
                     progressTime.setMax(vocabularies.size() * secondsPerWord);
@@ -658,7 +658,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 }
                 Hawk.put("language_translate_level" + currentLevel.getLevel() + languageCode, translations);
                 Collections.shuffle(vocabularies);
-                gridSteps = NetworkUtils.generateShuffledPositions(vocabularies.size());
+                gridSteps = NetworkUtils.generateGridSizes(vocabularies.size());
                 secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 remainingTime = vocabularies.size() * secondsPerWord;
                 progressTime.setMax(vocabularies.size() * secondsPerWord);
