@@ -1,20 +1,19 @@
 package unnamed;
 
-import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.support.annotation.NonNull;
 import android.view.animation.DecelerateInterpolator;
 
-public class ColorAnimation extends BaseAnimation {
+public class ColorAnimation extends BaseAnimation<ValueAnimator> {
 
     protected int startColor;
     protected int endColor;
 
     @NonNull
     @Override
-    public Animator createAnimator() {
+    public ValueAnimator createAnimator() {
         return createValueAnimator();
     }
 
@@ -43,8 +42,8 @@ public class ColorAnimation extends BaseAnimation {
             // Seeks instead of playing. Progress 0.5 with the 350 ms default seeks to 175 ms.
             // Nothing happens until setColors has supplied values.
             long playTime = (long) (progress * durationMillis);
-            if (((ValueAnimator) animator).getValues() != null && ((ValueAnimator) animator).getValues().length > 0) {
-                ((ValueAnimator) animator).setCurrentPlayTime(playTime);
+            if (animator.getValues() != null && animator.getValues().length > 0) {
+                animator.setCurrentPlayTime(playTime);
             }
         }
 
@@ -64,7 +63,7 @@ public class ColorAnimation extends BaseAnimation {
             // color and its mirror.
             PropertyValuesHolder colorReverseHolder = createColorValuesHolder(true);
 
-            ((ValueAnimator) animator).setValues(colorHolder, colorReverseHolder);
+            animator.setValues(colorHolder, colorReverseHolder);
         }
 
         return this;

@@ -3,6 +3,7 @@ package com.quanetor.vocabularygames.englishquiz.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -42,8 +43,7 @@ public class DeleteItemDialog extends CallbackDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bb);
-        // -1 is MATCH_PARENT, so the window fills the screen both ways.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         // Must follow setContentView, or the bound views do not exist yet.

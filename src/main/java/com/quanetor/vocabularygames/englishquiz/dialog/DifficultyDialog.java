@@ -3,6 +3,7 @@ package com.quanetor.vocabularygames.englishquiz.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -48,7 +49,7 @@ public class DifficultyDialog extends CallbackDialog implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setCanceledOnTouchOutside(true);
         // Back or an outside tap closes it without any callback, so the stored choice stays
         // unchanged.

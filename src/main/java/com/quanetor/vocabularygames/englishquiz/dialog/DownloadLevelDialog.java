@@ -3,6 +3,7 @@ package com.quanetor.vocabularygames.englishquiz.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -37,7 +38,7 @@ public class DownloadLevelDialog extends CallbackDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bc);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         ButterKnife.bind(this);

@@ -2,6 +2,7 @@ package com.quanetor.vocabularygames.englishquiz.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +30,7 @@ public class LoadingDialog extends CallbackDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bi);
 
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
 

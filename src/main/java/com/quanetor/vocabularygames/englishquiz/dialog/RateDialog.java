@@ -123,7 +123,7 @@ public class RateDialog extends CallbackDialog implements View.OnClickListener{
                         // The feedback dialog receives the same flags, rating, callback and
                         // listener as this dialog.
                         FeedbackDialog feedbackDialog = new FeedbackDialog(context, onExit, fromMenu, rating, callback, dialogListener);
-                        feedbackDialog.getWindow().setLayout(-1, -1);
+                        feedbackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         feedbackDialog.show();
                         Hawk.put("on_click_rate", true);
                     }
