@@ -53,7 +53,7 @@ import unnamed.FileUtil;
 import unnamed.GameDialogCallbacks;
 import unnamed.LocaleActivity;
 import unnamed.NetworkUtils;
-import unnamed.QuizStateHelper;
+import unnamed.QuizAdHelper;
 import unnamed.ZipExtractor;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -121,7 +121,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.af);
         ButterKnife.bind(this);
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
 
         Glide.with(this)
                 .load(R.drawable.ao)
@@ -529,7 +529,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        QuizStateHelper.updateQuizState(this);
+        QuizAdHelper.showAdIfDue(this);
         finish();
     }
 
@@ -537,8 +537,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
     public void onReplay() {
         // When a quiz state is pending, replay only updates that state and does not restart the
         // round.
-        if (QuizStateHelper.isQuizPending(this)) {
-            QuizStateHelper.updateQuizState(this);
+        if (QuizAdHelper.isAdLoaded(this)) {
+            QuizAdHelper.showAdIfDue(this);
         } else {
             restartGame();
         }
@@ -549,7 +549,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
      * shuffledPositions is kept, so the grid sizes repeat in the same order.
      */
     private void restartGame() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
 
         index = 0;
         starCount = 3;
@@ -582,7 +582,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
      * onNext resets it before calling.
      */
     private void reloadLevel() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
 
         // levelNumber follows currentLevel so the next getNextLevel call steps on from the level
         // now being played.
@@ -646,8 +646,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             showDownloadDialog();
         } else{
             currentLevel = nextLevel;
-            if (QuizStateHelper.isQuizPending(this)){
-                QuizStateHelper.updateQuizState(this);
+            if (QuizAdHelper.isAdLoaded(this)){
+                QuizAdHelper.showAdIfDue(this);
             } else{
                 reloadLevel();
             }

@@ -51,7 +51,7 @@ import unnamed.FileUtil;
 import unnamed.GameDialogCallbacks;
 import unnamed.LocaleActivity;
 import unnamed.NetworkUtils;
-import unnamed.QuizStateHelper;
+import unnamed.QuizAdHelper;
 
 /**
  * Timed quiz over one level's saved vocabulary. Each round shows one target word and asks for its
@@ -120,7 +120,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         Glide.with(this).load(R.drawable.ar).into(ivBackgroundMain);
 
         // Clears the quiz flag for a fresh run. onReplay and onNext clear it again.
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
 
         gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -489,8 +489,8 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         passDialog.show();
-        if (QuizStateHelper.isQuizPending(this)) {
-            QuizStateHelper.updateQuizState(this);
+        if (QuizAdHelper.isAdLoaded(this)) {
+            QuizAdHelper.showAdIfDue(this);
         }
 
     }
@@ -551,13 +551,13 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
     @Override
     public void onReplay() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         resetGame();
     }
 
     @Override
     public void onNext() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         reloadLevel();
     }
 

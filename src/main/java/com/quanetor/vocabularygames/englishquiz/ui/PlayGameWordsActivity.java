@@ -57,7 +57,7 @@ import unnamed.FileUtil;
 import unnamed.GameDialogCallbacks;
 import unnamed.LocaleActivity;
 import unnamed.NetworkUtils;
-import unnamed.QuizStateHelper;
+import unnamed.QuizAdHelper;
 import unnamed.ZipExtractor;
 
 public class PlayGameWordsActivity extends LocaleActivity implements View.OnClickListener, CallbackDialog.ShowDismissListener,GameDialogCallbacks {
@@ -152,7 +152,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         Glide.with(this).
                 load(R.drawable.bg_play_game).
                 into(ivBackground);
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
 
         gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams(); // Giá trị ban đầu
 
@@ -415,7 +415,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
      * Nothing is reloaded from disk.
      */
     private void restartLevel() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         currentRow = 0;
         remainingLives = 3;
         currentWordIndex = 1;
@@ -483,7 +483,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
      * used as they are, so callers reset them first, as onNext does.
      */
     private void reloadLevelFromResults() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         levelId = currentLevel.getLevel();
         if (passGameDialog != null && passGameDialog.isShowing()) {
             passGameDialog.dismiss();
@@ -714,7 +714,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         // CLEAR_TOP returns to an existing MainActivity and closes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        QuizStateHelper.updateQuizState(this);
+        QuizAdHelper.showAdIfDue(this);
         // Tiến hành kết thúc quizz
         finish();
 
@@ -725,7 +725,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         // With the "it_quiz" placement enabled, only the quiz state is updated here and the level
         // is not restarted.
         if(AdManager.isPlacementEnabled(this, "it_quiz")){
-            QuizStateHelper.updateQuizState(this);
+            QuizAdHelper.showAdIfDue(this);
         }else{
             restartLevel();
 
@@ -755,8 +755,8 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             showDownloadLevelDialog();
         } else {
             currentLevel=nextLevel;
-            if(QuizStateHelper.isQuizPending(this)){
-                QuizStateHelper.updateQuizState(this);
+            if(QuizAdHelper.isAdLoaded(this)){
+                QuizAdHelper.showAdIfDue(this);
             }else{
                 reloadLevelFromResults();
             }

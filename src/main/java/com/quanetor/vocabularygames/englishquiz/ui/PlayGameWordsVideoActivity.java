@@ -64,7 +64,7 @@ import unnamed.FileUtil;
 import unnamed.GameDialogCallbacks;
 import unnamed.LocaleActivity;
 import unnamed.NetworkUtils;
-import unnamed.QuizStateHelper;
+import unnamed.QuizAdHelper;
 import unnamed.ZipExtractor;
 
 public class PlayGameWordsVideoActivity extends LocaleActivity implements View.OnClickListener, CallbackDialog.ShowDismissListener, GameDialogCallbacks {
@@ -182,7 +182,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_game_words_video);
         ButterKnife.bind(this);
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         Glide.with(this).load(R.drawable.bg_play_game).into(ivBackground);
         gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -402,7 +402,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
      * reset here; onNext resets them before calling it.
      */
     private void reloadLevel() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         // levelId follows currentLevel, so the next getNextLevel call moves on from this level.
         levelId = currentLevel.getLevel();
         if (passDialog != null && passDialog.isShowing()) {
@@ -461,7 +461,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
      * come in the same order as before.
      */
     private void restartLevel() {
-        QuizStateHelper.resetQuizFlag(this);
+        QuizAdHelper.loadAd(this);
         orderIndex = 0;
         stars = 3;
         questionIndex = 1;
@@ -911,14 +911,14 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        QuizStateHelper.updateQuizState(this);
+        QuizAdHelper.showAdIfDue(this);
         finish();
     }
 
     @Override
     public void onReplay() {
-        if (QuizStateHelper.isQuizPending(this)) {
-            QuizStateHelper.updateQuizState(this);
+        if (QuizAdHelper.isAdLoaded(this)) {
+            QuizAdHelper.showAdIfDue(this);
         } else {
             restartLevel();
         }
@@ -942,8 +942,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             showDownloadDialog();
         } else {
             currentLevel = nextLevel;
-            if (QuizStateHelper.isQuizPending(this)) {
-                QuizStateHelper.updateQuizState(this);
+            if (QuizAdHelper.isAdLoaded(this)) {
+                QuizAdHelper.showAdIfDue(this);
             } else {
                 reloadLevel();
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class QuizStateHelper {
+public class QuizAdHelper {
 
     /**
      * Static, so the timer is shared by all callers and starts over with the process. The initial
@@ -10,7 +10,7 @@ public class QuizStateHelper {
      */
     private static long lastCheckTime = 0;
 
-    public static boolean isQuizPending(Context context) {
+    public static boolean isAdLoaded(Context context) {
         return AdManager.isAdLoaded(context, "it_quiz");
     }
 
@@ -18,7 +18,7 @@ public class QuizStateHelper {
      * Shows the ad at most once every 30 seconds and reloads it straight after. The timer is set
      * only when an ad was shown, so an unloaded ad is checked again on every call.
      */
-    public static void updateQuizState(Context context) {
+    public static void showAdIfDue(Context context) {
         if (System.currentTimeMillis() - lastCheckTime > 30_000) { // 30s check 1 lần
             if (AdManager.isAdLoaded(context, "it_quiz")) {
                 AdManager.showAd(context, "it_quiz");
@@ -28,7 +28,7 @@ public class QuizStateHelper {
         }
     }
 
-    public static void resetQuizFlag(Context context) {
+    public static void loadAd(Context context) {
         AdManager.loadAd(context, "it_quiz");
     }
 }
