@@ -41,7 +41,7 @@ public class AppConstants {
     /**
      * Same value as KEY_LEVEL_GAME_QUIZ, so both names read and write one stored entry.
      */
-    public static String KEY_LEVEL_GAME_QUIZ_ALT = "level_game_quiz";
+    public static String KEY_LIST_LEVEL_QUIZ = "level_game_quiz";
     public static String KEY_LIST_LEVEL_VIDEO_LEARN = "list_level_video_learn";
     public static String KEY_LIST_LEVEL_PLAYING = "list_level_playing";
     /**

@@ -84,7 +84,7 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
             // GAME_WORDS and GAME_IMAGE run the same steps. GAME_MY_VOCAB only saves stars and never
             // unlocks. levels is loaded only in these three branches, and isLastLevel needs it.
             if (mode == AppConstants.GAME_WORDS) {
-                levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
+                levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ, new ArrayList<>());
                 Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), stars);
                 Hawk.put(AppConstants.KEY_IS_PLAY_GAME + level.getLevel(), true);
                 // Unlock the next level when it is still locked and this one earned at least one star
@@ -95,7 +95,7 @@ public class PassGameDialog extends CallbackDialog implements View.OnClickListen
                     Hawk.put(AppConstants.KEY_IS_PLAY_GAME + (level.getLevel() + 1), false);
                 }
             } else if (mode == AppConstants.GAME_IMAGE) {
-                levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
+                levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ, new ArrayList<>());
                 Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), stars);
                 Hawk.put(AppConstants.KEY_IS_PLAY_GAME + level.getLevel(), true);
                 if (star == -1 && Hawk.get(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), -1) != 0) {

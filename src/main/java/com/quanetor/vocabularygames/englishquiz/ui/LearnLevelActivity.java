@@ -74,7 +74,7 @@ public class LearnLevelActivity extends LocaleActivity implements View.OnClickLi
 
     private void loadVocabularies() {
         if (topicName==null){
-             levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT);
+             levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ);
         }else {
              levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_VIDEO_LEARN);
         }

@@ -97,7 +97,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
         recyLevel.setHasFixedSize(false);
         // handleLevelsJsonData clears and refills this same list, so it must not be null. The
         // empty-list default covers an absent key.
-        levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT,new ArrayList<>());
+        levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ,new ArrayList<>());
         adapter = new ListLevelLearnAdapter(this, levels,this,this);
         recyLevel.setAdapter(adapter);
     }
@@ -212,7 +212,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
                         showNetworkDialog(false);
                     } else {
                         adapter.setLevels(levels);
-                        Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
+                        Hawk.put(AppConstants.KEY_LIST_LEVEL_QUIZ, levels);
 
                     }
 

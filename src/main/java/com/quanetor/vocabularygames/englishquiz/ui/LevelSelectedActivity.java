@@ -90,7 +90,7 @@ public class LevelSelectedActivity extends LocaleActivity implements View.OnClic
             ivIconLearn.setBackgroundResource(R.drawable.ae);
             txtLevel.setVisibility(View.GONE);
         } else {
-            levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
+            levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ, new ArrayList<>());
             Glide.with(this).load(R.drawable.ao).into(ivBackgroundMain);
             Glide.with(this).load(R.drawable.g0).into(ivClose);
             ivIconFindWord.setBackgroundResource(R.drawable.ad);

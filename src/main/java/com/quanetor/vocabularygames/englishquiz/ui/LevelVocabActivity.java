@@ -114,7 +114,7 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
     recyLevel.setLayoutManager(layoutManager);
     recyLevel.setHasFixedSize(false);
     // Empty when nothing is cached yet; FetchLevelsTask then fills it.
-    levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<Level>());
+    levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ, new ArrayList<Level>());
     adapter = new LevelLearnGameAdapter(this, levels, this, this);
     recyLevel.setAdapter(adapter);
   }
@@ -291,7 +291,7 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
               levels.clear();
               levels.addAll(result);
               adapter.setLevels(levels);
-              Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
+              Hawk.put(AppConstants.KEY_LIST_LEVEL_QUIZ, levels);
             }
           } else {
             showNetworkCheckDialog(false, false);

@@ -134,7 +134,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         Bundle bundle = getIntent().getExtras();
         // Defaults to level 1 when the extra is missing.
         levelNumber = bundle.getInt(AppConstants.KEY_LEVEL_GAME_QUIZ, 1);
-        levels = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, new ArrayList<>());
+        levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ, new ArrayList<>());
         currentLevel = new Level();
         // If no stored level matches, currentLevel stays an empty Level. If several match, the
         // last one wins.

@@ -167,7 +167,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         // Defaults to level 1 when the extra is absent.
         levelId = extras.getInt(AppConstants.KEY_LEVEL_GAME_QUIZ, 1);
 
-        levelList = Hawk.get(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT);
+        levelList = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ);
         currentLevel = new Level();
         // If no level matches, currentLevel stays an empty Level. If several match, the last one
         // wins.

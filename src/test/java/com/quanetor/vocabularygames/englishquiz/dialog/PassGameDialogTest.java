@@ -44,7 +44,7 @@ public class PassGameDialogTest {
         levels.add(new Level(1, "Animals", 0, 6));
         levels.add(new Level(2, "Colours", 0, 6));
         levels.add(new Level(3, "Fruit", 0, 6));
-        Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
+        Hawk.put(AppConstants.KEY_LIST_LEVEL_QUIZ, levels);
     }
 
     private PassGameDialog show(int level, int stars) {

@@ -61,7 +61,7 @@ public class GameSupport {
             List<Level> levels = new Gson().fromJson(
                     new JsonParser().parse(body).getAsJsonObject().get("result"),
                     new TypeToken<List<Level>>() {}.getType());
-            Hawk.put(AppConstants.KEY_LEVEL_GAME_QUIZ_ALT, levels);
+            Hawk.put(AppConstants.KEY_LIST_LEVEL_QUIZ, levels);
         }
     }
 
