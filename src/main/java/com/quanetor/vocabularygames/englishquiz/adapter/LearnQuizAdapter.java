@@ -143,12 +143,12 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
 
     /**
      * Reuses the dialog while it exists. dismissLoadingDialog nulls the field, so a later call
-     * builds a new dialog. setLayout(-1, -1) is MATCH_PARENT in both directions.
+     * builds a new dialog.
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context, callback);
-            loadingDialog.getWindow().setLayout(-1, -1);
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         loadingDialog.show();
     }
@@ -269,11 +269,11 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
     public class FetchWordsTask extends AsyncTask<String, Void, String> {
         protected String doInBackground(String... strArr) {
             String str;
-            OkHttpClient build = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(NetworkUtils.serverUrl("https://api.vocabquiz.example/english/get?level=" + level + "&lang=" + language)).get();
             try {
-                str = build.newCall(builder.build()).execute().body().string();
+                str = client.newCall(builder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 str = null;
@@ -285,15 +285,15 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
             super.onPostExecute(str);
             translations = new ArrayList();
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(str);
                 // Any status other than 1 means nothing is stored yet for this level and language.
-                if (jSONObject.optInt("status") == 1) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        String optString = jSONObject2.optString("word");
-                        String optString2 = jSONObject2.optString("translate");
-                        LanguageTranslate languageTranslate = new LanguageTranslate(level, optString, optString2.trim(), language);
+                if (json.optInt("status") == 1) {
+                    JSONArray data = json.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject item = data.getJSONObject(i);
+                        String word = item.optString("word");
+                        String translate = item.optString("translate");
+                        LanguageTranslate languageTranslate = new LanguageTranslate(level, word, translate.trim(), language);
                         translations.add(languageTranslate);
                     }
 
@@ -323,10 +323,10 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
     public class TranslateTask extends AsyncTask<String, Void, String> {
         protected String doInBackground(String... strArr) {
             String string;
-            OkHttpClient build = new OkHttpClient();
-            Request build2 = new Request.Builder().url(NetworkUtils.serverUrl("https://translation.googleapis.com/language/translate/v2?" + queryParams + "source=en&target=" + language + "&key=YOUR_API_KEY")).addHeader("X-Ios-Bundle-Identifier", "YOUR_BUNDLE_IDENTIFIER").get().build();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(NetworkUtils.serverUrl("https://translation.googleapis.com/language/translate/v2?" + queryParams + "source=en&target=" + language + "&key=YOUR_API_KEY")).addHeader("X-Ios-Bundle-Identifier", "YOUR_BUNDLE_IDENTIFIER").get().build();
             try {
-                string = build.newCall(build2).execute().body().string();
+                string = client.newCall(request).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 string = null;
@@ -338,19 +338,19 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
             super.onPostExecute(str);
             translations = new ArrayList();
             try {
-                JSONArray jSONArray = new JSONObject(str).getJSONObject("data").getJSONArray("translations");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String optString = jSONArray.getJSONObject(i).optString("translatedText");
+                JSONArray results = new JSONObject(str).getJSONObject("data").getJSONArray("translations");
+                for (int i = 0; i < results.length(); i++) {
+                    String translatedText = results.getJSONObject(i).optString("translatedText");
                     // Assumes the i-th translation belongs to the i-th word in vocabularies, which
                     // is the order queryParams was built in.
-                    LanguageTranslate languageTranslate = new LanguageTranslate(level, vocabularies.get(i).getVocabulary(), optString.trim(), language);
+                    LanguageTranslate languageTranslate = new LanguageTranslate(level, vocabularies.get(i).getVocabulary(), translatedText.trim(), language);
                     translations.add(languageTranslate);
                     // Accumulates "word:translation" pairs joined by commas, for example
                     // "cat:chat,dog:chien". UploadDataTask sends this string.
                     if (translationData != null) {
-                        translationData += "," + vocabularies.get(i).getVocabulary() + ":" + optString.trim();
+                        translationData += "," + vocabularies.get(i).getVocabulary() + ":" + translatedText.trim();
                     } else {
-                        translationData = vocabularies.get(i).getVocabulary() + ":" + optString.trim();
+                        translationData = vocabularies.get(i).getVocabulary() + ":" + translatedText.trim();
                     }
                 }
                 Hawk.put("language_translate_level" + level + language, translations);
@@ -372,10 +372,10 @@ public class LearnQuizAdapter extends RecyclerView.Adapter<LearnQuizAdapter.MyVi
     public class UploadDataTask extends AsyncTask<String, Void, String> {
         protected String doInBackground(String... strArr) {
             String string;
-            OkHttpClient build = new OkHttpClient();
-            Request build2 = new Request.Builder().url(NetworkUtils.serverUrl("https://api.vocabquiz.example/english/put?level=" + level + "&lang=" + language + "&datas=" + translationData)).get().build();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(NetworkUtils.serverUrl("https://api.vocabquiz.example/english/put?level=" + level + "&lang=" + language + "&datas=" + translationData)).get().build();
             try {
-                string = build.newCall(build2).execute().body().string();
+                string = client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
                 string = null;

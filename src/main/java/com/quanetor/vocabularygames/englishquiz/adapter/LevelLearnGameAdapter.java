@@ -90,7 +90,7 @@ public class LevelLearnGameAdapter extends RecyclerView.Adapter<LevelLearnGameAd
 
         // Star count saved for the level, defaulting to -1 when none is stored. setStarRating
         // shows -1 as three empty stars.
-        int startCount = Hawk.get(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), -1);
+        int starCount = Hawk.get(AppConstants.PREFIX_RESULT_QUIZ + level.getLevel(), -1);
         String imagePath = NetworkUtils.getLevelImagePath(level, context);
         // A level without a local image path gets a fixed drawable resource instead.
         if (imagePath == null) {
@@ -106,7 +106,7 @@ public class LevelLearnGameAdapter extends RecyclerView.Adapter<LevelLearnGameAd
             if (Hawk.get(AppConstants.KEY_IS_PLAY_GAME + level.getLevel(), false)) {
                 viewHolder.linearStarQuiz.setVisibility(View.VISIBLE);
                 viewHolder.ivLockLevel.setVisibility(View.GONE);
-                setStarRating(viewHolder, startCount);
+                setStarRating(viewHolder, starCount);
             } else {
                 viewHolder.linearStarQuiz.setVisibility(View.GONE);
                 viewHolder.ivLockLevel.setVisibility(View.GONE);

@@ -130,14 +130,14 @@ public class LevelPlayingGameAdapter extends RecyclerView.Adapter {
         } else if (type == AppConstants.GAME_WORDS || type == AppConstants.GAME_IMAGE) {
             // These two types show the level number, plus the vocabulary image file from
             // NetworkUtils or the dv drawable when it returns null.
-            String imageVocabularyUrl = NetworkUtils.getLevelImagePath(level, context);
+            String imagePath = NetworkUtils.getLevelImagePath(level, context);
             holder.tvLevel.setVisibility(View.VISIBLE);
             holder.tvLevel.setText(String.valueOf(level.getLevel()));
-            if (imageVocabularyUrl == null) {
+            if (imagePath == null) {
                 Glide.with(context).load(R.drawable.dv).into(holder.ivThumb);
             } else {
                 Glide.with(context)
-                        .load(new File(imageVocabularyUrl))
+                        .load(new File(imagePath))
                         .into(holder.ivThumb);
             }
         } else {

@@ -83,12 +83,12 @@ public class ListLevelLearnAdapter extends RecyclerView.Adapter {
 
         // When NetworkUtils returns null, the dv drawable is shown; otherwise the returned path is
         // loaded as a file.
-        String imageVocabularyUrl = NetworkUtils.getLevelImagePath(level, context);
-        if (imageVocabularyUrl == null) {
+        String imagePath = NetworkUtils.getLevelImagePath(level, context);
+        if (imagePath == null) {
             Glide.with(context).load(R.drawable.dv).into(holder.ivLevel);
         } else {
             Glide.with(context)
-                    .load(new File(imageVocabularyUrl))
+                    .load(new File(imagePath))
                     .into(holder.ivLevel);
         }
 

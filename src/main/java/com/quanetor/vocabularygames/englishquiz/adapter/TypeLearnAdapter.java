@@ -61,10 +61,10 @@ public class TypeLearnAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The position is passed straight through as the type, so positions 0 to 2 map one-to-one
         // onto the three branches below.
-        bindViewHolder((ViewHolder) holder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
-    public void bindViewHolder(@NonNull final ViewHolder holder, final int type) {
+    public void bindItem(@NonNull final ViewHolder holder, final int type) {
         if (type == 2) {
             holder.ivBackground.setBackgroundResource(R.drawable.cx);
             holder.tvTypeLearn.setText(context.getString(R.string.bz));
@@ -86,10 +86,7 @@ public class TypeLearnAdapter extends RecyclerView.Adapter {
             holder.tvPlay.setText(context.getString(R.string.d8));
         }
 
-        String animationStart;
-
-        animationStart = context.getString(R.string.at);
-        holder.aniPlay.setAnimation(animationStart);
+        holder.aniPlay.setAnimation(context.getString(R.string.at));
         // Looping keeps the play animation running for as long as the card is shown.
         holder.aniPlay.loop(true);
         holder.aniPlay.playAnimation();

@@ -19,7 +19,7 @@ import unnamed.GuidePagerAdapter;
 import unnamed.LocaleActivity;
 
 public class GuideActivity extends LocaleActivity {
-    String tag2 = "GuideActivity";
+    String logTag = "GuideActivity";
     int type = 0;
 
     @BindView(R.id.co)
@@ -81,10 +81,10 @@ public class GuideActivity extends LocaleActivity {
 
         viewpagerGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // i is the page index and i1 the pixel offset into it. Their sum in pixels is
-                // scaled to the background's extra width.
-                int scrollX = (int) ((i * viewpagerGuide.getWidth() + i1) * getScrollRatio());
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // The page's start plus the pixel offset into it is scaled to the background's
+                // extra width.
+                int scrollX = (int) ((position * viewpagerGuide.getWidth() + positionOffsetPixels) * getScrollRatio());
                 horiScroll.scrollTo(scrollX, 0);
             }
 

@@ -53,7 +53,7 @@ import unnamed.NetworkUtils;
  * "is_first_open" flag decides whether back may leave and where a selection leads.
  */
 public class LanguagesActivity extends LocaleActivity implements CallbackDialog.ShowDismissListener {
-    private String tag3 = "LanguageActivity";
+    private String logTag = "LanguageActivity";
 
     @BindView(R.id.cn)
     ImageView ivBackground;
@@ -271,7 +271,7 @@ public class LanguagesActivity extends LocaleActivity implements CallbackDialog.
                                     Intent intent = new Intent();
                                     setResult(RESULT_OK, intent);
                                 } else {
-                                    Log.e(tag3, "onSelectedLenguage: " );
+                                    Log.e(logTag, "onSelectedLenguage: " );
                                     if (!Hawk.get("is_first_open", false)) {
                                         Hawk.put("is_first_open", true);
                                     }
@@ -333,7 +333,7 @@ public class LanguagesActivity extends LocaleActivity implements CallbackDialog.
         }
     }
 
-    public void showNetworkDialog(boolean mess) {
+    public void showNetworkDialog(boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener listener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
@@ -351,7 +351,7 @@ public class LanguagesActivity extends LocaleActivity implements CallbackDialog.
                         .start();
             }
         };
-        CheckNetworkDialog dialog = new CheckNetworkDialog(this, mess, listener, this);
+        CheckNetworkDialog dialog = new CheckNetworkDialog(this, networkError, listener, this);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
     }
@@ -377,7 +377,7 @@ public class LanguagesActivity extends LocaleActivity implements CallbackDialog.
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
                     } else {
-                        Log.e(tag3, "onSelectedLenguage: " );
+                        Log.e(logTag, "onSelectedLenguage: " );
                         if (!Hawk.get("is_first_open", false)) {
                             Hawk.put("is_first_open", true);
                         }

@@ -38,7 +38,7 @@ import unnamed.NetworkUtils;
  */
 public class LearnLevelActivity extends LocaleActivity implements View.OnClickListener, CallbackDialog.ShowDismissListener {
 
-    String topicName;
+    String videoId;
     Level currentLevel;
     List<Level> levels;
     @BindView(R.id.co)
@@ -65,15 +65,15 @@ public class LearnLevelActivity extends LocaleActivity implements View.OnClickLi
         Glide.with(this).load(R.drawable.ap).into(ivBackgroundMain);
         ivBack.setOnClickListener(this);
         ivAds.setOnClickListener(this);
-        // A null topic selects the quiz level list and a non-null one selects the video-learn
+        // A null video id selects the quiz level list and a non-null one selects the video-learn
         // list. The level defaults to 1 when the extra is absent.
-        topicName = getIntent().getExtras().getString(AppConstants.KEY_ID_VIDEO, null);
+        videoId = getIntent().getExtras().getString(AppConstants.KEY_ID_VIDEO, null);
         levelNumber = getIntent().getExtras().getInt(AppConstants.KEY_LEVEL_GAME_QUIZ, 1);
         loadVocabularies();
     }
 
     private void loadVocabularies() {
-        if (topicName==null){
+        if (videoId==null){
              levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_QUIZ);
         }else {
              levels = Hawk.get(AppConstants.KEY_LIST_LEVEL_VIDEO_LEARN);
@@ -88,7 +88,7 @@ public class LearnLevelActivity extends LocaleActivity implements View.OnClickLi
         }
         txtTitleLevel.setText(currentLevel.getName());
         // Path is <data quiz dir>/level<N>/results.json, e.g. level3/results.json. Only its
-        // existence is checked here; the content comes from NetworkUtils.loadResultsJson.
+        // existence is checked here; the content comes from NetworkUtils.readLevelJson.
         File file = new File(FileUtil.getDataQuizDirectory(LearnLevelActivity.this) + File.separator + "level"
                 + currentLevel.getLevel() + File.separator + "results.json");
         vocabularies = new ArrayList<>();

@@ -200,11 +200,11 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
                         return;
                     }
 
-                    List<Level> ids = res.getResult();
+                    List<Level> result = res.getResult();
                     // This mutates the list the adapter received in onResume. The result is then
                     // saved under the key read by onResume and LevelSelectedActivity.
                     levels.clear();
-                    levels.addAll(ids);
+                    levels.addAll(result);
 
                     // An empty result leaves the list empty and shows the retry dialog without
                     // saving.
@@ -224,7 +224,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
                 }
             } else {// json null
                 // With no response the cached list stays on screen. Only an empty cache gets the
-                // first-check form of the dialog.
+                // network-error form of the dialog.
                 if (levels != null && levels.size() != 0) {
                     adapter.setLevels(levels);
                 } else {
@@ -273,10 +273,10 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
         if (requestCode == 100) {
             if (resultCode == RESULT_OK)
                 if (data.getBooleanExtra("is_close", false)) {
-                    String cacheDir = FileUtil.getDataQuizDirectory(LevelLearnActivity.this) + File.separator;
+                    String dataDir = FileUtil.getDataQuizDirectory(LevelLearnActivity.this) + File.separator;
                    if (NetworkUtils.isNetworkAvailable(this)) {
                        // Target file is <data quiz dir>/level<N>.zip, e.g. level4.zip.
-                       downloadAndExtractLevel(selectedLevel.getZip_file(), cacheDir + "level" + selectedLevel.getLevel() + ".zip", selectedLevel);
+                       downloadAndExtractLevel(selectedLevel.getZip_file(), dataDir + "level" + selectedLevel.getLevel() + ".zip", selectedLevel);
                    }else {
                        Toast.makeText(this, getString(R.string.eg), Toast.LENGTH_SHORT).show();
                    }
@@ -286,14 +286,14 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
 
     }
     // Downloads the level zip, extracts it and opens the level
-    public void downloadAndExtractLevel(String link, String cacheDir, Level level) {
+    public void downloadAndExtractLevel(String link, String zipPath, Level level) {
         dismissLoading();
-        File file = new File(cacheDir);
+        File file = new File(zipPath);
         // Any earlier zip at this path is removed so the download writes a fresh file.
         if (file.exists()) {
             file.delete();
         }
-        new FileDownloader(cacheDir, this, new FileDownloader.DownloadCallback() {
+        new FileDownloader(zipPath, this, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadComplete(File file, int resultCode) {
                 // Only result code 100 counts as a finished download here.
@@ -335,7 +335,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
     }
 
     // Shows the network dialog; trying again reloads the level list
-    public void showNetworkDialog(boolean isFirstCheckNetwork) {
+    public void showNetworkDialog(boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener listener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
@@ -348,7 +348,7 @@ public class LevelLearnActivity extends LocaleActivity implements View.OnClickLi
 
             }
         };
-        CheckNetworkDialog dialog = new CheckNetworkDialog(this, isFirstCheckNetwork, listener,this);
+        CheckNetworkDialog dialog = new CheckNetworkDialog(this, networkError, listener,this);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
     }

@@ -150,8 +150,7 @@ public class LevelSelectedVideoActivity extends LocaleActivity implements View.O
         if (url == null || url.length() == 0) {
             return null;
         }
-        String videoId = url.substring(url.indexOf("=") + 1, url.length());
-        return videoId;
+        return url.substring(url.indexOf("=") + 1, url.length());
     }
 
     private void loadBottomAd() {

@@ -98,7 +98,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
 
         // Both tasks use AsyncTask's default serial executor. The bundled zip is therefore
         // extracted before the list request runs, although the loading dialog appears at once.
-        new LevelZipCopyTask().execute();
+        new UnzipAssetsTask().execute();
         if (NetworkUtils.isNetworkAvailable(this)) {
             new LevelListFetchTask().execute();
         } else {
@@ -176,7 +176,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
         // file is saved as "level" plus the number, for example level7.zip for level 7, in the
         // levels directory.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            Boolean isClose = data.getBooleanExtra("is_close", false);
+            boolean isClose = data.getBooleanExtra("is_close", false);
             if (isClose) {
                 String dirPath = FileUtil.getDataQuizDirectory(this) + File.separator;
                 if (NetworkUtils.isNetworkAvailable(LevelVideosActivity.this)) {
@@ -191,15 +191,15 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
 
     /**
      * Reopens itself on each retry while the network is still unavailable. Once online, showReward
-     * true shows the reward ad again and false fetches the list again. canAllowClose decides
-     * whether the dialog can be dismissed.
+     * true shows the reward ad again and false fetches the list again. networkError picks
+     * the dialog's message.
      */
-    public void checkNetworkAndLoad(final boolean showReward, final boolean canAllowClose) {
+    public void checkNetworkAndLoad(final boolean showReward, final boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener listener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
                 if (!NetworkUtils.isNetworkAvailable(LevelVideosActivity.this)) {
-                    checkNetworkAndLoad(showReward, canAllowClose);
+                    checkNetworkAndLoad(showReward, networkError);
                 } else {
                     if (showReward) {
                         showRewardAd();
@@ -214,7 +214,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
 
             }
         };
-        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(this, canAllowClose, listener, this);
+        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(this, networkError, listener, this);
         checkNetworkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         checkNetworkDialog.show();
     }
@@ -302,7 +302,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
                     LevelResponse levelResponse = gson.fromJson(s.replace("<pre>", ""), LevelResponse.class);
                     // An error value of 0 means success. The list the adapter holds is cleared and
                     // refilled, then saved with Hawk. An empty result, a nonzero error or a parse
-                    // exception opens a network dialog that cannot be closed.
+                    // exception opens the network dialog with networkError false.
                     if (levelResponse.getError() == 0) {
                         List<Level> levelList = levelResponse.getResult();
                         levels.clear();
@@ -344,7 +344,7 @@ public class LevelVideosActivity extends LocaleActivity implements View.OnClickL
 
     }
 
-    public class LevelZipCopyTask extends AsyncTask<Void, Void, Void> {
+    public class UnzipAssetsTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... values) {

@@ -219,9 +219,9 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
 
   public class UnzipAssetsTask extends AsyncTask<Void, Void, Void> {
     @Override protected Void doInBackground(Void... voids) {
-      File isDir = new File(FileUtil.getDataQuizDirectory(LevelVocabActivity.this));
+      File dataDir = new File(FileUtil.getDataQuizDirectory(LevelVocabActivity.this));
       // Nothing is extracted unless the quiz data directory already exists.
-      if (isDir.exists()) {
+      if (dataDir.exists()) {
         // Extract the bundled level zips that have not been extracted yet
         for (int i = 1; i < 4; i++) {
           // -1 is the default when no result is stored for the level. Writing 0 after extraction
@@ -231,8 +231,8 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
             try {
               String zipFile = "file_zip/level" + i + ".zip";
               InputStream fis = getAssets().open(zipFile);
-              ZipExtractor zipIS = new ZipExtractor(LevelVocabActivity.this, fis);
-              zipIS.extract();
+              ZipExtractor zipExtractor = new ZipExtractor(LevelVocabActivity.this, fis);
+              zipExtractor.extract();
               Hawk.put(AppConstants.PREFIX_RESULT_QUIZ + i, 0);
               Log.e(logTag, "doInBackground: file_zip/level" + i + ".zip");
             } catch (IOException e) {
@@ -322,9 +322,9 @@ public class LevelVocabActivity extends LocaleActivity implements View.OnClickLi
   public void downloadLevelZip(String fileURL, final String output, final Level level) {
     // Any open loading dialog is closed before the download starts.
     hideLoading();
-    File checkFIle = new File(output);
+    File checkFile = new File(output);
     // An earlier file at the same path is deleted so the download starts fresh.
-    if (checkFIle.exists()) checkFIle.delete();
+    if (checkFile.exists()) checkFile.delete();
     new FileDownloader(output, this, new FileDownloader.DownloadCallback() {
       @Override public void onDownloadComplete(File file, int progress) {
         // Only progress 100 with an existing file counts as done; the file is then extracted and

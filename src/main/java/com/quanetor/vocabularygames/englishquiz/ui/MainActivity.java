@@ -293,9 +293,9 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
             // The list shown is in reverse of the stored order. The reversed list is never put
             // back into Hawk.
             Collections.reverse(mListLevel);
-            LevelPlayingGameAdapter levelLearnGameAdapter = new LevelPlayingGameAdapter(this, mListLevel, this);
+            LevelPlayingGameAdapter levelPlayingGameAdapter = new LevelPlayingGameAdapter(this, mListLevel, this);
             recyLevelLearn.setHasFixedSize(true);
-            recyLevelLearn.setAdapter(levelLearnGameAdapter);
+            recyLevelLearn.setAdapter(levelPlayingGameAdapter);
         }
     }
 
@@ -460,14 +460,14 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
      * Each failed retry opens a fresh copy of this dialog. A successful retry starts the reward
      * screen again, not the download. Cancel does nothing.
      */
-    public void showNetworkCheckDialog(final boolean showCancel) {
+    public void showNetworkCheckDialog(final boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener checkNetworkListener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
                 if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                     startRewardAd();
                 } else {
-                    showNetworkCheckDialog(showCancel);
+                    showNetworkCheckDialog(networkError);
                 }
             }
 
@@ -476,7 +476,7 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
 
             }
         };
-        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(this, showCancel, checkNetworkListener, this);
+        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(this, networkError, checkNetworkListener, this);
         checkNetworkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         checkNetworkDialog.show();
     }
@@ -491,13 +491,13 @@ public class MainActivity extends LocaleActivity implements View.OnClickListener
         }
         FileDownloader.DownloadCallback downloadCallback = new FileDownloader.DownloadCallback() {
             @Override
-            public void onDownloadComplete(File result_zip, int code) {
+            public void onDownloadComplete(File zipFile, int code) {
                 // Only code 100 counts as success. On success the archive is extracted before the
                 // level screen opens, and any other code shows a toast.
                 if (code != 100) {
                     Toast.makeText(MainActivity.this, getString(R.string.bb), Toast.LENGTH_SHORT).show();
                 } else {
-                    ZipExtractor extractor = new ZipExtractor(MainActivity.this, result_zip);
+                    ZipExtractor extractor = new ZipExtractor(MainActivity.this, zipFile);
                     extractor.extract();
                     Intent intent = new Intent(MainActivity.this, PlayGameImageActivity.class);
                     intent.putExtra(AppConstants.KEY_LEVEL_GAME_QUIZ, mLevel.getLevel());

@@ -33,7 +33,7 @@ public class NativeAdsFullRewardActivity extends LocaleActivity implements Callb
 
     @BindView(R.id.ev)
     RelativeLayout nativeAdContainerBox;
-    String tag6 = NativeAdsFullRewardActivity.class.getSimpleName();
+    String logTag = NativeAdsFullRewardActivity.class.getSimpleName();
     @BindView(R.id.cn)
     ImageView ivBackground;
 
