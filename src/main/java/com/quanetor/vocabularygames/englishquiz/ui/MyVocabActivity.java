@@ -105,13 +105,13 @@ public class MyVocabActivity extends LocaleActivity implements View.OnClickListe
                         // The list is read again from Hawk rather than using the field, so the
                         // append works on the stored copy.
                         List<Level> topics = Hawk.get(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, new ArrayList<Level>());
-                        int textInLevelVocabBet = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, 7);
+                        int secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                         // The new id is one more than the largest id (0 for the first topic), so
                         // no other topic has it, even after a delete. Example: with difficulty 7
                         // and 3 existing topics the third argument is 21.
                         int id = 0;
                         for (Level topic : topics) id = Math.max(id, topic.getLevel() + 1);
-                        Level mLevel = new Level(id, name, textInLevelVocabBet * topics.size(), 0);
+                        Level mLevel = new Level(id, name, secondsPerWord * topics.size(), 0);
                         topics.add(mLevel);
                         Hawk.put(AppConstants.KEY_LIST_LEVEL_MY_VOCAB, topics);
                         // The star count starts at 0. Date and star keys use the topic name, so

@@ -61,7 +61,7 @@ public class MyVocabTopicActivity extends LocaleActivity implements View.OnClick
     private MyVocabTopicAdapter adapter;
     private List<Vocabulary> vocabularies;
     private boolean readOnly;
-    String tag5= "MyVocabTopicActivity";
+    String logTag= "MyVocabTopicActivity";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -158,7 +158,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 finish();
             } else {
                 Collections.shuffle(vocabularies);
-                shuffledPositions = NetworkUtils.generateGridSizes(vocabularies.size());
+                gridSizes = NetworkUtils.generateGridSizes(vocabularies.size());
                 secondsPerItem = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 // The total time scales with the word count, e.g. 10 words at 7 seconds each give
                 // 70 seconds. The same value becomes the progress bar's maximum, so the bar starts
@@ -170,7 +170,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 startTimer(timeLeft);
                 sortedVocabularies = new ArrayList<>(vocabularies);
                 Collections.sort(sortedVocabularies, new VocabularyCountComparator());
-                choices = loadQuestions(shuffledPositions.get(index));
+                choices = loadQuestions(gridSizes.get(index));
                 // The grid starts as 1 column by 2 rows in a 210 x 400 dp box centred in its
                 // parent.
                 relayGridView = findViewById(R.id.h2);
@@ -178,7 +178,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 gridLayoutParams.height = NetworkUtils.dpToPx(400, this);
                 gridLayoutParams.width = NetworkUtils.dpToPx(210, this);
                 setGridSize(2, 1);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
                 adapter = new PlayGameImageAdapter(this, choices);
 
@@ -246,7 +246,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                             // question, and each count maps to a fixed grid shape.
                             // animateGridResize takes (width, height, column, row), the reverse of
                             // setGridSize(rows, columns); here 2 gives 1 column by 2 rows.
-                            if (shuffledPositions.get(index)==2){
+                            if (gridSizes.get(index)==2){
                                 // The resize and the new question are posted 500 ms later, so this
                                 // round's 500 ms fade-out finishes before the adapter swaps in new
                                 // choices.
@@ -256,28 +256,28 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                                         1,
                                         2);
                             }
-                            if (shuffledPositions.get(index)==4){
+                            if (gridSizes.get(index)==4){
                                 animateGridResize(
                                         NetworkUtils.dpToPx(400, PlayGameImageActivity.this),// Chiều rộng mới
                                         NetworkUtils.dpToPx(370, PlayGameImageActivity.this),
                                         2,
                                         2);
                             }
-                            if (shuffledPositions.get(index)==6){
+                            if (gridSizes.get(index)==6){
                                 animateGridResize(
                                         NetworkUtils.dpToPx(280, PlayGameImageActivity.this),// Chiều rộng mới
                                         NetworkUtils.dpToPx(420, PlayGameImageActivity.this),
                                         2,
                                         3);
                             }
-                            if (shuffledPositions.get(index)==9){
+                            if (gridSizes.get(index)==9){
                                 animateGridResize(
                                         NetworkUtils.dpToPx(400, PlayGameImageActivity.this),// Chiều rộng mới
                                         NetworkUtils.dpToPx(370, PlayGameImageActivity.this),
                                         3,
                                         3);
                             }
-                            if (shuffledPositions.get(index)==12){
+                            if (gridSizes.get(index)==12){
                                 animateGridResize(
                                         NetworkUtils.dpToPx(330, PlayGameImageActivity.this),// Chiều rộng mới
                                         NetworkUtils.dpToPx(440, PlayGameImageActivity.this),
@@ -320,7 +320,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         });
 
     }
-    private List<Integer> shuffledPositions;
+    private List<Integer> gridSizes;
     private static final int AD_REQUEST_CODE = 100;
     private static final int REQUEST_CODE_NEXT_LEVEL = 1111;
 
@@ -335,8 +335,8 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             // Returning from the reward ad downloads the level after levelNumber only when the
             // "is_close" extra is true; currentLevel moves to it once its zip is extracted.
             Level nextLevel = FileUtil.getNextLevel(levelNumber, levels);
-            boolean isAlreadyHandled = data.getBooleanExtra("is_close", false);
-            if (isAlreadyHandled){
+            boolean isClose = data.getBooleanExtra("is_close", false);
+            if (isClose){
                 String path = FileUtil.getDataQuizDirectory(PlayGameImageActivity.this) + File.separator;
                 if (NetworkUtils.isNetworkAvailable(PlayGameImageActivity.this)) {
                     downloadAndExtractLevel(nextLevel.getZip_file(), path + "level" + nextLevel.getLevel() + ".zip", nextLevel);
@@ -470,9 +470,9 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
                 gridLayoutParams.height = height;
                 gridLayoutParams.width = width;
                 setGridSize(row, column);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
-                adapter.updateVocabularies(loadQuestions(shuffledPositions.get(index)), column);
+                adapter.updateVocabularies(loadQuestions(gridSizes.get(index)), column);
                 tvProgress.setText(String.valueOf(round) + "/" + String.valueOf(vocabularies.size()));
                 gridView.setEnabled(true);
             }
@@ -546,7 +546,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
 
     /**
      * Clears stars, round and index and reshuffles the same words, so the same level starts again.
-     * shuffledPositions is kept, so the grid sizes repeat in the same order.
+     * gridSizes is kept, so the grid sizes repeat in the same order.
      */
     private void restartGame() {
         QuizAdHelper.loadAd(this);
@@ -567,12 +567,12 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         progressTime.setMax(vocabularies.size() * secondsPerItem);
         progressTime.setProgress(vocabularies.size() * secondsPerItem);
         startTimer(timeLeft);
-        choices = loadQuestions(shuffledPositions.get(index));
+        choices = loadQuestions(gridSizes.get(index));
         gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams();
         gridLayoutParams.height = NetworkUtils.dpToPx(400, this);
         gridLayoutParams.width = NetworkUtils.dpToPx(210, this);
         setGridSize(2, 1);
-        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relayGridView.setLayoutParams(gridLayoutParams);
         adapter.updateVocabularies(choices, 1);
     }
@@ -599,7 +599,7 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
         } else {
             Collections.shuffle(vocabularies);
             gameEnded = false;
-            shuffledPositions = NetworkUtils.generateGridSizes(vocabularies.size());
+            gridSizes = NetworkUtils.generateGridSizes(vocabularies.size());
             // The word list itself is also sorted by count here, after the shuffle.
             Collections.sort(vocabularies, new VocabularyCountComparator());
             sortedVocabularies = new ArrayList<>(vocabularies);
@@ -612,12 +612,12 @@ public class PlayGameImageActivity extends LocaleActivity implements View.OnClic
             progressTime.setProgress(vocabularies.size() * secondsPerItem);
 
             startTimer(timeLeft);
-            choices = loadQuestions(shuffledPositions.get(index));
+            choices = loadQuestions(gridSizes.get(index));
             gridLayoutParams = (RelativeLayout.LayoutParams) relayGridView.getLayoutParams();
             gridLayoutParams.height = NetworkUtils.dpToPx(400, this);
             gridLayoutParams.width = NetworkUtils.dpToPx(210, this);
             setGridSize(2, 1);
-            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relayGridView.setLayoutParams(gridLayoutParams);
             adapter.updateVocabularies(choices, 1);
         }

@@ -166,7 +166,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
         // The first board is always laid out as 2 rows by 1 column at 240 x 130 dp.
         setGridSize(2, 1);
-        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relayGridView.setLayoutParams(gridLayoutParams);
         adapter = new PlayGameMyVocabAdapter(this, choices);
         gridViewGuide.setFitGridAdapter(adapter);
@@ -184,8 +184,8 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
 
                 // Relies on every cell being a visible child, so the child index equals the
                 // adapter position.
-                final ImageView cellImage = (ImageView) gridViewGuide.getChildAt(position).findViewById(R.id.dl);
-                TextView textName = (TextView) gridViewGuide.getChildAt(position).findViewById(R.id.lp);
+                final ImageView cellImage = gridViewGuide.getChildAt(position).findViewById(R.id.dl);
+                TextView textName = gridViewGuide.getChildAt(position).findViewById(R.id.lp);
                 handler = new Handler();
                 // The verdict comes 100 ms after the tap.
                 handler.postDelayed(new Runnable() {
@@ -327,7 +327,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
                 gridLayoutParams.height = height;
                 gridLayoutParams.width = width;
                 setGridSize(numRows, numColumns);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
 
                 adapter.updateVocabularies(
@@ -371,7 +371,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             AudioManager audioManager =
                     (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             float actualVolume =
-                    (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             mediaPlayer.setVolume(actualVolume, actualVolume);
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -452,7 +452,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
     }
 
     public void showQuitDialog() {
-        QuitGameDialog.ConfirmListener handler = new QuitGameDialog.ConfirmListener() {
+        QuitGameDialog.ConfirmListener confirmListener = new QuitGameDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
@@ -466,7 +466,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             }
 
         };
-        QuitGameDialog dialog = new QuitGameDialog(this, handler, this);
+        QuitGameDialog dialog = new QuitGameDialog(this, confirmListener, this);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.show();
 
@@ -476,15 +476,15 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
      * A rating above 0 plays the success sound, otherwise the fail sound. dialogShowing stops the
      * timer from rescheduling.
      */
-    private void showPassDialog(int Rating, final Level level) {
+    private void showPassDialog(int rating, final Level level) {
         dialogShowing = true;
-        if (Rating > 0) {
+        if (rating > 0) {
             playAsset("sound/success_level.ogg", false);
         } else {
             playAsset("sound/fail_level.ogg", false);
         }
         passDialog = new PassGameDialog(PlayGameMyVocabActivity.this, level,
-                AppConstants.GAME_MY_VOCAB, Rating, null, this, this);
+                AppConstants.GAME_MY_VOCAB, rating, null, this, this);
         passDialog.getWindow().setLayout(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -589,7 +589,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
         gridLayoutParams.height = NetworkUtils.dpToPx(130, this);
         gridLayoutParams.width = NetworkUtils.dpToPx(240, this);
         setGridSize(2, 1);
-        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relayGridView.setLayoutParams(gridLayoutParams);
 
         adapter.updateVocabularies(choices, 1);
@@ -646,7 +646,7 @@ public class PlayGameMyVocabActivity extends LocaleActivity implements View.OnCl
             gridLayoutParams.height = NetworkUtils.dpToPx(130, this);
             gridLayoutParams.width = NetworkUtils.dpToPx(240, this);
             setGridSize(2, 1);
-            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relayGridView.setLayoutParams(gridLayoutParams);
 
             adapter.updateVocabularies(choices, 1);

@@ -197,8 +197,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             } else {
                 Collections.shuffle(vocabularyList);
                 rowOrder = NetworkUtils.generateGridSizes(vocabularyList.size());
-                int wordTimeMultiplier = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
-                secondsPerWord = wordTimeMultiplier;
+                secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
                 // Total time is word count times seconds per word. For example, 10 words at 7
                 // seconds gives 70 seconds, shown as 01:10.
                 remainingSeconds = vocabularyList.size() * secondsPerWord;
@@ -221,8 +220,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                 // Starts at 2 rows by 1 column, the layout animateGridResize uses for a rowOrder
                 // value of 2.
                 setGridDimensions(2,1);
-                // -1 is RelativeLayout.TRUE.
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 relayGridView.setLayoutParams(gridLayoutParams);
 
@@ -427,8 +425,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         gridViewGuide.setEnabled(true);
         pendingVocabularies = new ArrayList(vocabularyList);
         Collections.sort(pendingVocabularies,new VocabularyCountComparator());
-            int wordTimeMultiplier = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
-            secondsPerWord = wordTimeMultiplier;
+            secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
             remainingSeconds = vocabularyList.size() * secondsPerWord;
 
             progressTime.setMax(vocabularyList.size() * secondsPerWord);
@@ -443,7 +440,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsActivity.this);
         gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsActivity.this);
         setGridDimensions(2,1);
-        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relayGridView.setLayoutParams(gridLayoutParams);
         gridAdapter.updateVocabularies(gridVocabularies,1);
     }
@@ -507,8 +504,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
 
             // Cleared so the new tick chain keeps reposting after a result dialog set it.
             timerStopped=false;
-            int wordTimeMultiplier = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
-            secondsPerWord = wordTimeMultiplier;
+            secondsPerWord = Hawk.get(AppConstants.KEY_TIME_DIFFICULTY, AppConstants.LIMIT_SEVEN);
             remainingSeconds = vocabularyList.size() * secondsPerWord;
 
             progressTime.setMax(vocabularyList.size() * secondsPerWord);
@@ -523,7 +519,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             gridLayoutParams.height = NetworkUtils.dpToPx(130, this);
             gridLayoutParams.width = NetworkUtils.dpToPx(240, this);
             setGridDimensions(2,1);
-            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             relayGridView.setLayoutParams(gridLayoutParams);
             gridAdapter.updateVocabularies(gridVocabularies,1);
@@ -547,7 +543,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                 gridLayoutParams.width = width;
                 setGridDimensions(rows,columns);
 
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
                 gridAdapter.updateVocabularies(loadGridVocabularies(rowOrder.get(currentRow)),columns);
                 tvProgress.setText(String.valueOf(currentWordIndex) +"/"+String.valueOf(vocabularyList.size()));
@@ -600,7 +596,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
             linearTime;
 
 
-    public List<Vocabulary> loadGridVocabularies(int row){
+    public List<Vocabulary> loadGridVocabularies(int size){
         gridVocabularies = new ArrayList<>();
         // pendingVocabularies is sorted by ascending count, so the lowest-count remaining word
         // becomes the question. It is removed at the end, so each word is asked once.
@@ -613,11 +609,11 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         tvProgress.setText(String.valueOf(currentWordIndex) +"/"+String.valueOf(vocabularyList.size()));
         currentSoundPath = gridVocabularies.get(0).getSound();
         boolean
-                is_on_off_sound = Hawk.get("is_on_off_sound", true);
+                soundOn = Hawk.get("is_on_off_sound", true);
 
         // The word's sound plays automatically only when "is_on_off_sound" is on, which is the
         // default. The speaker button plays it regardless.
-        if(is_on_off_sound) {
+        if(soundOn) {
             playSound(currentSoundPath,true);
         }
         shuffledVocabularies = new ArrayList(vocabularyList);
@@ -627,10 +623,10 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         Log.e(logTag, "getArrayResult: "+shuffledVocabularies.size());
 
         Collections.shuffle(shuffledVocabularies);
-        // Adds row-1 distractors from the other words, so the grid has row cells and exactly one
-        // correct answer. row must not exceed the word count; a 12-cell grid needs at least 12
+        // Adds size-1 distractors from the other words, so the grid has size cells and exactly one
+        // correct answer. size must not exceed the word count; a 12-cell grid needs at least 12
         // words.
-        for (int i = 0; i < (row-1); i++) {
+        for (int i = 0; i < (size-1); i++) {
             gridVocabularies.add(shuffledVocabularies.get(i));
         }
         // Shuffled again so the correct answer does not always sit in cell 0.
@@ -863,12 +859,12 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         };
 
         QuitGameDialog
-                downloadLevelDialog = new QuitGameDialog(this, confirmListener,this);
-        downloadLevelDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        downloadLevelDialog.show();
+                quitGameDialog = new QuitGameDialog(this, confirmListener,this);
+        quitGameDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        quitGameDialog.show();
     }
 
-    public void showCheckNetworkDialog(boolean isInternet) {
+    public void showCheckNetworkDialog(boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener checkNetworkListener = new CheckNetworkDialog.CheckNetworkListener() {
             @Override
             public void onTryAgain() {
@@ -876,7 +872,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
                     startRewardAdActivity();
                 } else {
                     // Reopens itself while the network is still unavailable.
-                    showCheckNetworkDialog(isInternet);
+                    showCheckNetworkDialog(networkError);
                 }
             }
 
@@ -887,7 +883,7 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
         };
 
         CheckNetworkDialog
-                checkNetworkDialog = new CheckNetworkDialog(this,isInternet, checkNetworkListener,this);
+                checkNetworkDialog = new CheckNetworkDialog(this,networkError, checkNetworkListener,this);
         checkNetworkDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         checkNetworkDialog.show();
     }
@@ -898,14 +894,14 @@ public class PlayGameWordsActivity extends LocaleActivity implements View.OnClic
     }
 
     /**
-     * With type true the path is used directly as a file or URL from the word data. With false it
+     * With isPath true the path is used directly as a file or URL from the word data. With false it
      * opens a bundled asset. Failures are printed and skipped, so a missing sound does not stop
      * play. Each player releases itself on completion, or at once on a failure.
      */
-    private void playSound(String assetSound, boolean type) {
+    private void playSound(String assetSound, boolean isPath) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            if(type){
+            if(isPath){
                 mediaPlayer.setDataSource(assetSound);
                 mediaPlayer.prepare();
                 mediaPlayer.start();

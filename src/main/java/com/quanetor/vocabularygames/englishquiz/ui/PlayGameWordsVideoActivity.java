@@ -137,7 +137,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     private Handler timerHandler = new Handler();
     private Handler delayHandler;
     private String currentSound = "";
-    private boolean questionHidden;
+    private boolean questionVisible;
     private String levelName;
 
     private Runnable timerTask = new Runnable() {
@@ -262,7 +262,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsVideoActivity.this);
                     gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsVideoActivity.this);
                     setGridSize(2, 1);
-                    gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     relayGridView.setLayoutParams(gridLayoutParams);
                     adapter = new PlayWordsVideoAdapter(PlayGameWordsVideoActivity.this, currentOptions, playType);
                     gridViewGuide.setFitGridAdapter(adapter);
@@ -297,7 +297,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                             // Stays disabled until animateGridResize enables it again, so further
                             // taps cannot score the same question twice.
                             gridViewGuide.setEnabled(false);
-                            int cuurent = gridViewGuide.getChildCount();
+                            int childCount = gridViewGuide.getChildCount();
                             // last question + true -> finish
                             if (questionIndex > vocabularies.size()) {
                                 showLevelResult(stars, currentLevel);
@@ -310,7 +310,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                                     }
                                 }, 300);
                             } else {
-                                for (int i = 0; i < cuurent; i++) {
+                                for (int i = 0; i < childCount; i++) {
                                     // The second cell starts fading 100 ms after the others.
                                     if (i == 1) {
                                         ViewAnimator.animate(gridViewGuide.getChildAt(i)).alpha(1, 0).scale(1, 0).duration(500).interpolator(new DecelerateInterpolator(1.5f)).startDelay(100).start();
@@ -445,7 +445,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsVideoActivity.this);
                 gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsVideoActivity.this);
                 setGridSize(2, 1);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
                 // Relies on the adapter created by an earlier load.
                 adapter.updateList(currentOptions, 1);
@@ -483,7 +483,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsVideoActivity.this);
         gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsVideoActivity.this);
         setGridSize(2, 1);
-        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relayGridView.setLayoutParams(gridLayoutParams);
         adapter.updateList(currentOptions, 1);
     }
@@ -564,7 +564,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                     gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsVideoActivity.this);
                     gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsVideoActivity.this);
                     setGridSize(2, 1);
-                    gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     relayGridView.setLayoutParams(gridLayoutParams);
                     if (adapter != null) {
                         adapter.updateList(currentOptions, 1);
@@ -671,7 +671,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 gridLayoutParams.height = NetworkUtils.dpToPx(130, PlayGameWordsVideoActivity.this);
                 gridLayoutParams.width = NetworkUtils.dpToPx(240, PlayGameWordsVideoActivity.this);
                 setGridSize(2, 1);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
                 if (adapter != null) {
                     adapter.updateList(currentOptions, 1);
@@ -761,7 +761,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                 gridLayoutParams.height = newHeight;
                 gridLayoutParams.width = newWidth;
                 setGridSize(newRows, newColumns);
-                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                gridLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 relayGridView.setLayoutParams(gridLayoutParams);
                 adapter.updateList(loadQuestion(gridSteps.get(orderIndex)), newColumns);
                 tvProgress.setText(String.valueOf(questionIndex) + "/" + String.valueOf(vocabularies.size()));
@@ -802,12 +802,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
      * Builds the next question from the head of remainingWords and returns its options in shuffled
      * order. It also updates the title, the masked text, the progress label and the sound.
      */
-    public List<Vocabulary> loadQuestion(int type) {
+    public List<Vocabulary> loadQuestion(int size) {
         currentOptions = new ArrayList<>();
         currentOptions.add(remainingWords.get(0));
         tvTitle.setText(currentLevel.getName());
         // The masked line appears only when the text is hidden and playType is 0.
-        if (!questionHidden && playType == 0) {
+        if (!questionVisible && playType == 0) {
             txtTitleQuestion.setVisibility(View.GONE);
             txtTitleQuestionHide.setVisibility(View.VISIBLE);
         } else {
@@ -844,9 +844,9 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         distractors = new ArrayList<>(vocabularies);
         distractors.remove(remainingWords.get(0));
         Collections.shuffle(distractors);
-        // type is the total number of options: the answer plus type - 1 distractors. It must not
+        // size is the total number of options: the answer plus size - 1 distractors. It must not
         // exceed vocabularies.size(); for example, 12 options need at least 12 words in the level.
-        for (int i = 0; i < type - 1; i++) {
+        for (int i = 0; i < size - 1; i++) {
             currentOptions.add(distractors.get(i));
         }
         Collections.shuffle(currentOptions);
@@ -1008,7 +1008,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         quitGameDialog.show();
     }
 
-    public void showNetworkCheckDialog(boolean isCancel) {
+    public void showNetworkCheckDialog(boolean networkError) {
         CheckNetworkDialog.CheckNetworkListener listener = new CheckNetworkDialog.CheckNetworkListener() {
 
             @Override
@@ -1032,13 +1032,13 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
                             });
                         } else {
                             // Shows this dialog again while the device is still offline.
-                            showNetworkCheckDialog(isCancel);
+                            showNetworkCheckDialog(networkError);
                         }
                     } else {
                         openRewardAd();
                     }
                 } else {
-                    showNetworkCheckDialog(isCancel);
+                    showNetworkCheckDialog(networkError);
                 }
             }
 
@@ -1047,7 +1047,7 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
 
             }
         };
-        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(PlayGameWordsVideoActivity.this, isCancel, listener, this);
+        CheckNetworkDialog checkNetworkDialog = new CheckNetworkDialog(PlayGameWordsVideoActivity.this, networkError, listener, this);
         checkNetworkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         checkNetworkDialog.show();
     }
@@ -1061,12 +1061,12 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
         gridViewGuide.update();
     }
 
-    private void playSound(String file, boolean check) {
+    private void playSound(String file, boolean isPath) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            // When check is true, file is a path taken from the vocabulary data. When it is false,
+            // When isPath is true, file is a path taken from the vocabulary data. When it is false,
             // file names an entry in the app's assets.
-            if (check) {
+            if (isPath) {
                 mediaPlayer.setDataSource(file);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
@@ -1101,8 +1101,8 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
     private void refreshHideTextState() {
         // Read from settings on every resume, with true as the default. Because onResume follows
         // onCreate, this overrides the visibility chosen for the first question.
-        questionHidden = Hawk.get(AppConstants.KEY_QUIZ_SHOW_TEXT, true);
-        if (!questionHidden && playType == 0) {
+        questionVisible = Hawk.get(AppConstants.KEY_QUIZ_SHOW_TEXT, true);
+        if (!questionVisible && playType == 0) {
             txtTitleQuestion.setVisibility(View.GONE);
             txtTitleQuestionHide.setVisibility(View.VISIBLE);
             ivHideText.setImageResource(R.drawable.ic_text_hidden);
@@ -1119,20 +1119,20 @@ public class PlayGameWordsVideoActivity extends LocaleActivity implements View.O
             case R.id.d1:
                 // In playType 0 the button toggles the text; in any other playType the text stays
                 // shown.
-                if (questionHidden) {
+                if (questionVisible) {
                     if (playType == 0) {
-                        questionHidden = false;
+                        questionVisible = false;
                         txtTitleQuestion.setVisibility(View.GONE);
                         txtTitleQuestionHide.setVisibility(View.VISIBLE);
                         ivHideText.setImageResource(R.drawable.ic_text_hidden);
                     } else {
-                        questionHidden = true;
+                        questionVisible = true;
                         txtTitleQuestion.setVisibility(View.VISIBLE);
                         txtTitleQuestionHide.setVisibility(View.GONE);
                         ivHideText.setImageResource(R.drawable.ic_text_shown);
                     }
                 } else {
-                    questionHidden = true;
+                    questionVisible = true;
                     txtTitleQuestion.setVisibility(View.VISIBLE);
                     txtTitleQuestionHide.setVisibility(View.GONE);
                     ivHideText.setImageResource(R.drawable.ic_text_shown);

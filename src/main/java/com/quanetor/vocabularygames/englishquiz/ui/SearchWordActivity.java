@@ -84,7 +84,7 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
   @BindView(R.id.relaSearchResult)
   RelativeLayout relaSearchResult;
   
-  private String tag9 = "SearchWordActivity";
+  private String logTag = "SearchWordActivity";
   private String levelName;
   private List<Vocabulary> vocabularies;
   private List<Level> levels;
@@ -93,7 +93,7 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
    * Read once when the activity is created, so a language change takes effect only in a new
    * instance.
    */
-  String language2 = Hawk.get(AppConstants.KEY_SYSTEM_LANGUAGE, "");
+  String languageCode = Hawk.get(AppConstants.KEY_SYSTEM_LANGUAGE, "");
   
   Handler handler = new Handler();
   private String audioUrl;
@@ -551,7 +551,7 @@ public class SearchWordActivity extends LocaleActivity implements View.OnClickLi
       HttpUrl url = HttpUrl.parse(NetworkUtils.serverUrl("https://translate.example/library/Google/translate/result.php"))
         .newBuilder()
         .addQueryParameter("text", searchWord)
-        .addQueryParameter("lang", language2)
+        .addQueryParameter("lang", languageCode)
         .build();
       Request request = new Request.Builder()
         .url(url)
